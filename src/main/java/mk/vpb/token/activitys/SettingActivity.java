@@ -1,0 +1,27 @@
+package mk.vpb.token.activitys;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.vpbank.vpbanksmartotp.R;
+
+import mk.vpb.token.fragments.settings.SettingsFragment;
+
+import util.base.HostActivity;
+
+public class SettingActivity extends HostActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Settings screen: back arrow shown, action button hidden.
+        backButton.setVisibility(View.VISIBLE);
+        actionButton.setVisibility(View.GONE);
+        backButton.setImageResource(R.drawable.ic_arrow_left);
+        boolean addToBs = false;
+        boolean addToBsReturned = false;
+        Fragment frag = new SettingsFragment();
+        showFragment(addToBs, addToBsReturned, frag);
+    }
+}

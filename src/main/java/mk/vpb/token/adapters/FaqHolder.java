@@ -1,0 +1,25 @@
+package mk.vpb.token.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Holds the question and answer views of one FAQ row; ButterKnife.bind fills both in the
+ * constructor.
+ */
+public class FaqHolder extends RecyclerView.ViewHolder {
+    @BindView
+    public TextView txtQ;
+    @BindView
+    public TextView txtA;
+
+    public FaqHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}

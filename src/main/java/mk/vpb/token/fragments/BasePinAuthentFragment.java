@@ -1,0 +1,153 @@
+package mk.vpb.token.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.vpbank.vpbanksmartotp.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import mk.vpb.token.views.NoticeDialog;
+
+import util.pin.PinLockout;
+
+import vn.mk.token.sdk.SdkNative;
+
+@SuppressLint("ValidFragment")
+public abstract class BasePinAuthentFragment extends BasePinFragment {
+    public PinLockout lockState;
+    public final Handler handler = new Handler();
+    @BindView
+    public TextView txtCountDown;
+    public long remainingMillis;
+    public final Runnable tickRunnable = this::updateCountDown;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A new lock handler is made per view so it points at this fragment's current views; the
+        // context argument is not kept.
+        lockState = new PinLockState(this, activity);
+    }
+
+    @Override
+    public void onSuccess(String pin) {
+        PinLockout lockout = this.lockState;
+        byte[] result = SdkNative.getInstance().loginPin(pin);
+        // The SDK answers with the text "0" for an accepted PIN; any other answer counts as a
+        // wrong attempt.
+        if (TextUtils.equals(new String(result), "0")) {
+            lockout.store.setWrongPinCount(0);
+            // A correct PIN clears both the wrong-attempt count and the lock level.
+            lockout.store.editor.putInt("KEY_DISABLE_PIN_LEVER", 0).apply();
+            onPinVerified(pin);
+        } else {
+            int wrongCount = lockout.store.preferences.getInt("KEY_WRONG_PIN_COUNT", 0) + 1;
+            lockout.store.setWrongPinCount(wrongCount);
+            int level = lockout.store.getDisablePinLevel();
+            // Locking starts on the fifth wrong PIN. Because the count resets only on success,
+            // every wrong PIN raises the level once a level is set. Before that, for example, two
+            // wrong PINs show three attempts left.
+            if (level <= 0 && wrongCount != 5) {
+                // Not locked yet: show how many attempts remain
+                txtError.setText(getResources().getString(R.string.pin_wrong_5time, 5 - wrongCount));
+                pinCodeView.clear();
+            } else {
+                int nextLevel = level + 1;
+                lockout.store.editor.putInt("KEY_DISABLE_PIN_LEVER", nextLevel).apply();
+                // The lock start time is stored together with the new level.
+                lockout.store.editor.putLong("KEY_TIME_DISABLE_PINPAD", System.currentTimeMillis()).apply();
+                // Levels 1 and 2 are timed: the lock is checked again after durations[level] ms.
+                // Level 3 and above gets no timer and no countdown.
+                if (nextLevel < 3) {
+                    lockout.onDisabled(nextLevel, lockout.durations[nextLevel]);
+                    long delay = lockout.durations[nextLevel];
+                    new Handler().postDelayed(() -> lockout.checkLockState(), delay);
+                } else {
+                    lockout.onDisabled(nextLevel, 0L);
+                }
+            }
+        }
+    }
+
+    public abstract void onPinVerified(String pin);
+
+    /**
+     * Shows the remaining time as mm:ss and posts itself again every second until remainingMillis
+     * is no longer positive. For example, 65000 shows 01:05, then 01:04 a second later.
+     */
+    public final void updateCountDown() {
+        if (remainingMillis > 0) {
+            txtCountDown.setText(new SimpleDateFormat("mm:ss", new Locale("vi")).format(remainingMillis));
+            remainingMillis -= 1000;
+            handler.postDelayed(tickRunnable, 1000);
+        } else txtCountDown.setText("");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Stop countdown if not already stopped
+        handler.removeCallbacks(tickRunnable);
+    }
+
+    /**
+     * Lock handler that disables the keypad and drives this fragment's error text and countdown.
+     */
+    public static class PinLockState extends PinLockout {
+        public final BasePinAuthentFragment fragment;
+
+        public PinLockState(BasePinAuthentFragment f, Context context) {
+            super();
+            this.fragment = f;
+        }
+
+        @Override
+        public void onDisabled(int level, long durationMillis) {
+            BasePinFragment f = fragment;
+            // The keypad is disabled before the code is cleared, so no digits can be entered while
+            // locked.
+            f.numPadView.keypad.enabled = false;
+            f.pinCodeView.clear();
+            // Handle level 3 (final lock)
+            if (level == 3) {
+                fragment.txtError.setText("");
+                NoticeDialog dialog = new NoticeDialog(fragment.activity);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.listener = () -> {
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.company.example"));
+                    fragment.startActivity(i);
+                };
+                dialog.show();
+            } else {
+                // apply timer
+                fragment.txtError.setText(disableMessages[level]);
+                fragment.remainingMillis = durationMillis;
+                TextView temp = fragment.txtCountDown;
+                if (durationMillis > 0) {
+                    // The first tick is shown at once; tickRunnable takes over one second later.
+                    temp.setText(new SimpleDateFormat("mm:ss", new Locale("vi")).format(fragment.remainingMillis));
+                    fragment.remainingMillis -= 1000;
+                    fragment.handler.postDelayed(fragment.tickRunnable, 1000);
+                } else temp.setText("");
+            }
+        }
+
+        @Override
+        public void onUnlocked() {
+            // re-enable input
+            fragment.txtError.setText("");
+            fragment.numPadView.keypad.enabled = true;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package mk.vpb.token.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.vpbank.vpbanksmartotp.R;
+
+import util.p1.d;
+
+/**
+ * open is bound as a plain View, so any view type with id btn_open works. Listeners are set in the
+ * dialog constructor.
+ */
+public class UserUnSupportDialog_ViewBinding implements Unbinder {
+    public UserUnSupportDialog_ViewBinding(UserUnSupportDialog userUnSupportDialog, View view) {
+        userUnSupportDialog.btn = d.c(view, R.id.btn_ok, "field 'btn'", TextView.class);
+        userUnSupportDialog.tvContent = d.c(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+        userUnSupportDialog.open = d.b(view, R.id.btn_open, "field 'open'");
+    }
+
+
+}

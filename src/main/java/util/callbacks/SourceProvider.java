@@ -1,0 +1,8 @@
+package util.callbacks;
+
+/**
+ * One accessor that returns the current Status.
+ */
+public interface SourceProvider {
+    Status getCurrent();
+}

@@ -1,0 +1,7 @@
+package util.http;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,70 @@
+package util.pin;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.vpbank.vpbanksmartotp.R;
+
+import java.util.Calendar;
+
+import vn.mk.token.sdk.SdkNative;
+
+public abstract class OtpCountdown {
+    public final int timeStep = SdkNative.getInstance().getTimeStep();
+    /**
+     * The SDK offset is in seconds and is scaled to milliseconds to match currentTimeMillis.
+     */
+    public final long timeOffset = SdkNative.getInstance().getTimeOffset() * 1000L;
+    public Handler handler = new Handler();
+    public Runnable tick = this::updateTick;
+    public Context context;
+    public ProgressBar progressBar;
+    public TextView label;
+    public int labelResId;
+
+    public interface TimeListener {
+        void onTick(long timeMillis);
+    }
+
+    public TimeListener listener;
+
+    public abstract void onExpired();
+
+    public OtpCountdown(Context context, ProgressBar progressBar, TextView label, int labelResId) {
+        this.context = context;
+        this.progressBar = progressBar;
+        this.label = label;
+        this.labelResId = labelResId;
+        progressBar.setMax(timeStep);
+    }
+
+    public void updateTick() {
+        long timeMillis = System.currentTimeMillis() + timeOffset;
+        if (listener != null)
+            listener.onTick(timeMillis);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+
+        // Progress is timeStep minus the second of the minute. With timeStep 30 at second 12, it
+        // shows 18.
+        int curStep = calendar.get(Calendar.SECOND);
+        int progress = timeStep - curStep;
+
+        // Fires only when the shifted clock's second is 0.
+        if (progress == timeStep)
+            onExpired();
+
+        progressBar.setProgress(progress);
+        String seconds = progress + "s";
+        String msg = context.getString(labelResId, seconds);
+        // Colours the last seconds.length() characters, so the label string must end with the
+        // seconds argument.
+        label.setText(AppUtils.colorText(context, msg, msg.length() - seconds.length(), msg.length(), R.color.green_vpbank));
+
+        // Each tick schedules the next one a second later, so this keeps running until tick is
+        // removed from the handler.
+        handler.postDelayed(tick, 1000);
+    }
+}

@@ -1,0 +1,47 @@
+package util.pin;
+
+import android.os.Handler;
+
+import com.vpbank.vpbanksmartotp.R;
+
+public abstract class PinLockout {
+
+    public PrefsStore store;
+    /**
+     * Lockout duration in milliseconds, indexed by disable level: level 1 is one minute, level 2
+     * is five minutes.
+     */
+    public final long[] disableDurations = {0L, 60*1000, 5*60*1000};
+    public final int[] disableMessages = {0, R.string.pin_disable_1, R.string.pin_disable_2};
+
+    public void unlock() {
+        store.setWrongPinCount(0);
+        onUnlocked();
+    }
+
+    public PinLockout() {
+        store = PrefsStore.getInstance();
+        final int privateLevel = store.getDisablePinLevel();
+        // Level 3 disables with no timer, so no automatic unlock is scheduled.
+        if (privateLevel == 3)
+            onDisabled(privateLevel, 0);
+        else if (privateLevel > 0) {
+            long timeDisablePinpad = store.prefs.getLong("KEY_TIME_DISABLE_PINPAD", 0);
+            long curTime = System.currentTimeMillis();
+            // For example, a level-1 lock set 20 s ago leaves 40000 ms.
+            long wakeUpTime = disableDurations[privateLevel] - (curTime - timeDisablePinpad);
+            if (wakeUpTime <= 0)
+                wakeUpTime = 0;
+            if (wakeUpTime > 0) {
+                onDisabled(privateLevel, wakeUpTime);
+                Handler handler = new Handler();
+                // The Handler binds to the constructing thread's Looper.
+                handler.postDelayed(this::unlock, wakeUpTime);
+            } else
+                store.setWrongPinCount(0);
+        }
+    }
+
+    public abstract void onDisabled(int privateLevel, long waitMillis);
+    public abstract void onUnlocked();
+}
