@@ -20,7 +20,7 @@ import mk.vpb.token.models.User;
 
 import util.dialogs.ConfirmDialog;
 import util.dialogs.EditNameDialog;
-import util.compat.a;
+import util.compat.ContextCompat;
 
 import vn.mk.token.sdk.SdkNative;
 
@@ -91,7 +91,7 @@ public abstract class UserAdapter extends RecyclerView.Adapter<RecyclerView.View
             switch (user.getCustomerTypeID()) {
                 case 2:
                     // Đây là user Cá nhân Internal
-                    userHolder.txtName1.setTextColor(a.c(context, R.color.black));
+                    userHolder.txtName1.setTextColor(ContextCompat.getColorCompat(context, R.color.black));
                     userHolder.tvDisable.setVisibility(View.GONE);
                     userHolder.imgEdt.setVisibility(View.VISIBLE);
                     userHolder.imgAvatar.setImageResource(R.drawable.ic_personal);
@@ -105,7 +105,7 @@ public abstract class UserAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
                 case 1:
                     // Lên đến đây thì đây là dữ liệu của doanh nghiệp
-                    userHolder.txtName1.setTextColor(a.c(context, R.color.black));
+                    userHolder.txtName1.setTextColor(ContextCompat.getColorCompat(context, R.color.black));
                     userHolder.imgEdt.setOnClickListener(view -> showEditDialog(pos));
                     userHolder.tvDisable.setVisibility(View.GONE);
                     userHolder.imgEdt.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public abstract class UserAdapter extends RecyclerView.Adapter<RecyclerView.View
                     userHolder.txtName1.setText(user.getCustomerName());
                     if (TextUtils.equals(cusTypeID, "INT")) {
                         userHolder.txtName2.setText(R.string.user_internal);
-                        userHolder.txtName1.setTextColor(a.c(context, R.color.black));
+                        userHolder.txtName1.setTextColor(ContextCompat.getColorCompat(context, R.color.black));
                         userHolder.imgAvatar.setBackgroundResource(avatarBackgrounds
                                 .getResourceId(pos % avatarBackgrounds.length(), 0));
                         userHolder.itemView.setOnClickListener(view -> onItemClick(pos));
@@ -132,7 +132,7 @@ public abstract class UserAdapter extends RecyclerView.Adapter<RecyclerView.View
                         userHolder.imgEdt.setVisibility(View.VISIBLE);
                     } else {
                         userHolder.txtName2.setText(R.string.user_personal);
-                        userHolder.txtName1.setTextColor(a.c(context, R.color.color_a8));
+                        userHolder.txtName1.setTextColor(ContextCompat.getColorCompat(context, R.color.color_a8));
                         userHolder.imgAvatar.setBackgroundResource(avatarBackgrounds
                                 .getResourceId(pos % avatarBackgrounds.length(), 0));
                         userHolder.tvDisable.setVisibility(View.VISIBLE);

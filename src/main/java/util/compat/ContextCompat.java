@@ -12,11 +12,12 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.util.Preconditions;
+
 import java.io.File;
 
-import util.checks.Preconditions;
 import util.resources.ColorCache;
-import util.resources.ColorStateListInflater;
 
 @SuppressLint("PrivateConstructorForUtilityClass")
 public class ContextCompat {
@@ -197,7 +198,7 @@ public class ContextCompat {
             if (!isColorInt) {
                 XmlResourceParser parser = res.getXml(resId);
                 try {
-                    colorStateList = ColorStateListInflater.inflate(res, parser, theme);
+                    colorStateList = ColorStateListInflaterCompat.createFromXml(res, parser, theme);
                 } catch (Exception e) {
                     // ColorStateList inflation failed
                     colorStateList = null;

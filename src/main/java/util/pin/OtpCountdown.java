@@ -40,6 +40,13 @@ public abstract class OtpCountdown {
         progressBar.setMax(timeStep);
     }
 
+    /**
+     * Runs the first tick now; each tick then posts the next one a second later.
+     */
+    public void start() {
+        updateTick();
+    }
+
     public void updateTick() {
         long timeMillis = System.currentTimeMillis() + timeOffset;
         if (listener != null)

@@ -19,11 +19,8 @@ import butterknife.ButterKnife;
 
 import mk.vpb.token.activitys.MainActivity;
 
-import util.activity.HostActivity;
-import util.fragment.FragmentTransaction;
-import util.fragment.TransactionOp;
+import util.base.HostActivity;
 import util.pin.PrefsStore;
-import util.text.MessageBuilder;
 
 import vn.mk.token.sdk.SdkNative;
 
@@ -47,7 +44,7 @@ public abstract class TokenFragment extends Fragment {
      * Works only once attachment has set activity. Before that it throws NullPointerException.
      */
     public ProgressDialog getProgressDialog() {
-        return this.activity.getProgressDialog();
+        return this.activity.createProgressDialog();
     }
 
     public void navigateTo(TokenFragment fragment) {
@@ -60,25 +57,10 @@ public abstract class TokenFragment extends Fragment {
             // Throws NullPointerException when no manager has been captured.
             throw null;
         }
-        FragmentTransaction fragmentTransaction = new FragmentTransaction(fm);
-        FragmentManager attachedManager = this.B;
-        // Fails fast when this fragment belongs to a different manager than the one running the
-        // transactions.
-        if (attachedManager != null && attachedManager != fragmentTransaction.manager) {
-            throw new IllegalStateException(MessageBuilder.newBuilder("Cannot detach Fragment attached to a different FragmentManager. Fragment ")
-                    .append(toString()).append(" is already attached to a FragmentManager.").toString());
-        }
-        fragmentTransaction.addOp(new TransactionOp.Op(6, this));
-        fragmentTransaction.commit();
-
-        // Each op is committed in its own transaction, and the order is kept.
-        fm = this.fragmentManager;
-        if (fm == null) {
-            throw null;
-        }
-        fragmentTransaction = new FragmentTransaction(fm);
-        fragmentTransaction.addOp(new TransactionOp.Op(7, this));
-        fragmentTransaction.commit();
+        // Each op is committed in its own transaction, and the order is kept. Detach fails fast
+        // when this fragment belongs to a different manager.
+        fm.beginTransaction().detach(this).commit();
+        fm.beginTransaction().attach(this).commit();
     }
 
     public abstract int getTitleResId();
@@ -88,16 +70,16 @@ public abstract class TokenFragment extends Fragment {
     }
 
     @Override
-    public void O(Context context) {
-        super.O(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a HostActivity. Any other context throws ClassCastException here.
         this.activity = (HostActivity) context;
-        this.fragmentManager = this.B;
+        this.fragmentManager = getParentFragmentManager();
     }
 
     @Override
-    public void W() {
-        N = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -132,7 +114,7 @@ public abstract class TokenFragment extends Fragment {
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // These views belong to the host activity and are shared by every fragment, not inflated
         // per fragment.
         this.titleView = this.activity.titleView;

@@ -22,6 +22,6 @@ public class ChangePinFragment extends BasePinAuthentFragment {
     @Override
     public void onPinVerified(String pin) {
         BasePinFragment pinFragment = new NewPinFragment(pin);
-        activity.replaceFragment(true, true, pinFragment);
+        activity.showFragment(true, true, pinFragment);
     }
 }

@@ -46,19 +46,19 @@ public class ConfirmPinFragment extends BasePinFragment {
         }
 
         if (changeResult) {
-            this.showMessage(R.string.pin_change_success);
+            this.showToast(R.string.pin_change_success);
 
             // return to the security settings screen
             final FragmentManager fm = activity.getSupportFragmentManager();
             final String tag = SecurityFragment.class.getSimpleName();
             // Pops entries above the one named after SecurityFragment's simple class name. Flags 0
             // keep that entry itself.
-            fm.enqueueAction(fm.new PopBackStackState(tag, -1, 0), false);
+            fm.popBackStack(tag, 0);
         } else {
             txtError.setText(R.string.pin_not_match);
             // Only the typed entry is cleared. oldPin and newPin stay, so the user can retry
             // confirmation.
-            pinCodeView.reset();
+            pinCodeView.clear();
         }
     }
 }

@@ -27,6 +27,6 @@ public class FingerprintSetupFragment extends BasePinAuthentFragment {
     }
 
     public static void showResult(final FingerprintSetupFragment fragment, final int text) {
-        fragment.showMessage(text);
+        fragment.showToast(text);
     }
 }

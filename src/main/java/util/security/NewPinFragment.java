@@ -31,6 +31,6 @@ public class NewPinFragment extends BasePinFragment {
     @Override
     public void onSuccess(final String pin) {
         final BasePinFragment pinFragment = new ConfirmPinFragment(this.oldPin, pin);
-        activity.replaceFragment(true, true, pinFragment);
+        activity.showFragment(true, true, pinFragment);
     }
 }

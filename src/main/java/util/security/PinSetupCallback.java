@@ -20,7 +20,7 @@ public class PinSetupCallback implements PinCodeActivateCallback {
     @Override
     public void onActivatePinCodeSuccess() {
         ChangePinFragment pinFragment = new ChangePinFragment();
-        fragment.activity.replaceFragment(true, true, pinFragment);
+        fragment.activity.showFragment(true, true, pinFragment);
     }
 
     @Override
@@ -31,6 +31,6 @@ public class PinSetupCallback implements PinCodeActivateCallback {
     @Override
     public void onAlreadyActivatedPinCode() {
         ChangePinFragment pinFragment = new ChangePinFragment();
-        fragment.activity.replaceFragment(true, true, pinFragment);
+        fragment.activity.showFragment(true, true, pinFragment);
     }
 }

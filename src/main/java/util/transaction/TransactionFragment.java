@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.vpbank.vpbanksmartotp.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import mk.vpb.token.activitys.MainActivity;
@@ -22,18 +21,15 @@ import mk.vpb.token.models.TransInfo;
 import mk.vpb.token.models.User;
 import mk.vpb.token.views.DisableDialog;
 
-import util.disposables.Disposable;
-import util.disposal.DisposableHelper;
-import util.mainthread.MainThreadSchedulers;
-import util.nullsafe.JsonParser;
-import util.observers.CallbackObserver;
-import util.operators.CallableObservable;
-import util.operators.ObserveOnObservable;
-import util.operators.SubscribeOnObservable;
+import com.google.gson.Gson;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import util.pin.AppUtils;
-import util.reactive.ReactiveSource;
-import util.reactive.Scheduler;
-import util.schedulers.BackgroundSchedulers;
 
 import vn.mk.token.sdk.SdkNative;
 
@@ -44,7 +40,7 @@ import vn.mk.token.sdk.SdkNative;
 public class TransactionFragment extends BaseTabFragment {
     public ArrayList<User> users;
     public Disposable userListDisposable;
-    public CallbackObserver<byte[]> transactionDisposable;
+    public DisposableSingleObserver<byte[]> transactionDisposable;
 
     @Override
     public int getLayoutId() {
@@ -59,37 +55,25 @@ public class TransactionFragment extends BaseTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The user list is fetched on the background scheduler and delivered on the main thread;
+        // The user list is fetched on the io scheduler and delivered on the main thread;
         // the observer is kept so it can be disposed.
-        Callable callable = () -> SdkNative.getInstance().getUserListInJson();
-        Objects.requireNonNull(callable, "callable is null");
-        CallableObservable callableObservable = new CallableObservable<>(callable);
-        Scheduler backgroundScheduler = BackgroundSchedulers.background;
-        Objects.requireNonNull(backgroundScheduler, "scheduler is null");
-        SubscribeOnObservable subscribeOnObservable = new SubscribeOnObservable<>(callableObservable, backgroundScheduler);
-        Scheduler mainThreadScheduler = MainThreadSchedulers.mainThread;
-        if (mainThreadScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        Objects.requireNonNull(mainThreadScheduler, "scheduler is null");
-        ReactiveSource source = new ObserveOnObservable<>(subscribeOnObservable, mainThreadScheduler);
-        UserListObserver observer = new UserListObserver(this);
-        source.subscribe(observer);
-        this.userListDisposable = observer;
+        Callable<byte[]> callable = () -> SdkNative.getInstance().getUserListInJson();
+        this.userListDisposable = Single.fromCallable(callable).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new UserListObserver(this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onStart() {
-        called = true;
+    public void onStop() {
+        super.onStop();
         AppUtils.fingerprintEnabled = false;
-        // Disposes any in-flight subscriptions; transactionDisposable stays null until
-        // loadTransactionInfo has run.
+        // Disposes any in-flight subscriptions when the screen is left; transactionDisposable stays
+        // null until loadTransactionInfo has run.
         if(userListDisposable != null){
             userListDisposable.dispose();
         }
         if (transactionDisposable != null) {
-            DisposableHelper.dispose(transactionDisposable.upstream);
+            transactionDisposable.dispose();
         }
     }
 
@@ -99,23 +83,14 @@ public class TransactionFragment extends BaseTabFragment {
         ProgressDialog progressDialog = fragment.getProgressDialog();
         progressDialog.setMessage(fragment.getString(R.string.trans_loading));
         progressDialog.show();
-        // Fingerprint stays enabled only while this load runs; TransactionInfoObserver and onStart
+        // Fingerprint stays enabled only while this load runs; TransactionInfoObserver and onStop
         // switch it off again.
         AppUtils.fingerprintEnabled = true;
         // Reads the pending IDs at call time on the background thread, before the observer clears
         // them.
-        Callable callable = () -> SdkNative.getInstance().getTransactionInfo(MainActivity.pendingTransId, MainActivity.pendingMessageId);
-        Objects.requireNonNull(callable, "callable is null");
-        CallableObservable callableObservable = new CallableObservable<>(callable);
-        Scheduler backgroundScheduler = BackgroundSchedulers.background;
-        Objects.requireNonNull(backgroundScheduler, "scheduler is null");
-        SubscribeOnObservable subscribeOnObservable = new SubscribeOnObservable<>(callableObservable, backgroundScheduler);
-        Scheduler mainThreadScheduler = MainThreadSchedulers.mainThread;
-        if (mainThreadScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        Objects.requireNonNull(mainThreadScheduler, "scheduler is null");
-        fragment.transactionDisposable = (CallbackObserver<byte[]>) new ObserveOnObservable<>(subscribeOnObservable, mainThreadScheduler)
+        Callable<byte[]> callable = () -> SdkNative.getInstance().getTransactionInfo(MainActivity.pendingTransId, MainActivity.pendingMessageId);
+        fragment.transactionDisposable = Single.fromCallable(callable).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new TransactionInfoObserver(fragment, progressDialog));
     }
 
@@ -129,7 +104,7 @@ public class TransactionFragment extends BaseTabFragment {
      */
     public static void handleTransactionResponse(TransactionFragment fragment, String transactionInfo) {
         if (!TextUtils.isEmpty(transactionInfo)) {
-            TransInfo transInfo = new JsonParser().fromJson(transactionInfo, TransInfo.class);
+            TransInfo transInfo = new Gson().fromJson(transactionInfo, TransInfo.class);
             int responseCode = transInfo.getResponseCode();
             // Valid only with response code 0, available() true, and a non-empty ID, data and
             // challenge.

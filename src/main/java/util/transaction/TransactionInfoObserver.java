@@ -4,14 +4,15 @@ import android.app.ProgressDialog;
 
 import mk.vpb.token.activitys.MainActivity;
 
-import util.observers.CallbackObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+
 import util.pin.AppUtils;
 
 /**
  * Ends a transaction-info load; both outcomes dismiss the progress dialog and clear the pending
  * IDs.
  */
-public class TransactionInfoObserver extends CallbackObserver<byte[]> {
+public class TransactionInfoObserver extends DisposableSingleObserver<byte[]> {
     public final TransactionFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -21,8 +22,7 @@ public class TransactionInfoObserver extends CallbackObserver<byte[]> {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        byte[] data = (byte[]) o;
+    public void onSuccess(byte[] data) {
         AppUtils.fingerprintEnabled = false;
         MainActivity.pendingTransId = "";
         MainActivity.pendingMessageId = "";

@@ -5,13 +5,14 @@ import java.util.Arrays;
 
 import mk.vpb.token.models.User;
 
-import util.nullsafe.JsonParser;
-import util.observers.CallbackObserver;
+import com.google.gson.Gson;
+
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Fills the fragment's user list, then always continues to loadTransactionInfo, even on error.
  */
-public class UserListObserver extends CallbackObserver<byte[]> {
+public class UserListObserver extends DisposableSingleObserver<byte[]> {
     public final TransactionFragment fragment;
 
     public UserListObserver(TransactionFragment fragment) {
@@ -19,10 +20,9 @@ public class UserListObserver extends CallbackObserver<byte[]> {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        byte[] data = (byte[]) o;
+    public void onSuccess(byte[] data) {
         String userListInJson = new String(data);
-        User[] users = new JsonParser().fromJson(userListInJson, User[].class);
+        User[] users = new Gson().fromJson(userListInJson, User[].class);
         fragment.users = new ArrayList<>(Arrays.asList(users));
         TransactionFragment.loadTransactionInfo(fragment);
     }

@@ -1,21 +1,17 @@
 package mk.vpb.token;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 
 import mk.vpb.token.activitys.MainActivity;
 
-import util.b6.i0;
-import util.f1.a;
 import util.pin.PrefsStore;
 
 import vn.mk.token.sdk.SdkNative;
@@ -31,51 +27,17 @@ public class FirebaseService extends FirebaseMessagingService {
      * the checks below. All others return without changing any state.
      */
     @Override
-    public void g(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
         String transId;
         String messageId;
         boolean hasId;
 
-        final RemoteMessage.b rb = message.l;
-
-        // The notification part is built from the Bundle only when i0.l accepts it. Otherwise the
-        // next check returns.
-        if (rb == null && i0.l(message.j)) {
-            message.l = new RemoteMessage.b(new i0(message.j), null);
-        }
-
-        if (message.l == null) {
+        if (message.getNotification() == null) {
             // not a notification, skip.
             return;
         }
 
-        if (message.k == null) {
-            // Data hasn't been parsed yet; build it from the source Bundle.
-
-            Bundle data = message.j;
-
-            util.t.a<String, String> dataMap = new util.t.a<>();
-            for (String key : data.keySet()) {
-                Object value = data.get(key);
-                // Non-String values are dropped.
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    // Keys with the google. or gcm. prefixes, plus from, message_type and
-                    // collapse_key, are left out so only payload keys remain.
-                    if (key.startsWith("google.")
-                            || key.startsWith("gcm.")
-                            || key.equals("from")
-                            || key.equals("message_type")
-                            || key.equals("collapse_key")) {
-                        continue;
-                    }
-                    dataMap.put(key, stringValue);
-                }
-            }
-            // Stored on the message, so later reads reuse the same map.
-            message.k = dataMap;
-        }
-        final Map<String, String> dataMap = message.k;
+        final Map<String, String> dataMap = message.getData();
 
         transId = dataMap.get("transId");
         messageId = dataMap.get("messageId");
@@ -94,58 +56,7 @@ public class FirebaseService extends FirebaseMessagingService {
         // hasId is always true at this point. MainActivity.hasTransExtra reads this extra.
         intent.putExtra("KEY_HAS_TRANS", hasId);
         // Local broadcast: queue the intent for every registered receiver whose filter matches.
-        a broadcastManager = a.a(this);
-        // Matching and queuing both happen under one lock on broadcastManager.b.
-        synchronized (broadcastManager.b) {
-            String action = intent.getAction();
-            String type = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
-            Uri uri = intent.getData();
-            String scheme = intent.getScheme();
-            Set<String> categories = intent.getCategories();
-            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-            if (debug) {
-                String log = "Resolving type " + type + " scheme " + scheme + " of intent " + intent;
-            }
-            ArrayList entries = broadcastManager.c.get(intent.getAction());
-            if (entries != null) {
-                if (debug) {
-                    String log = "Action list: " + entries;
-                }
-                ArrayList<a.c> receivers = null;
-                for (int index = 0; index < entries.size(); index++) {
-                    a.c receiver = (a.c) entries.get(index);
-                    if (debug) {
-                        String log = "Matching against filter " + receiver.a;
-                    }
-                    // receiver.c marks a receiver already collected for this intent, so it is
-                    // added at most once. All flags are reset before queuing.
-                    if (!receiver.c) {
-                        int match = receiver.a.match(action, type, scheme, uri, categories, "LocalBroadcastManager");
-                        if (match >= 0) {
-                            if (debug) {
-                                Integer.toHexString(match);
-                            }
-                            if (receivers == null) {
-                                receivers = new ArrayList<>();
-                            }
-                            receivers.add(receiver);
-                            receiver.c = true;
-                        }
-                    }
-                }
-                if (receivers != null) {
-                    for (int index = 0; index < receivers.size(); index++) {
-                        receivers.get(index).c = false;
-                    }
-                    broadcastManager.d.add(new a.b(intent, receivers));
-                    // Message 1 is sent only when none is pending, so repeated broadcasts don't
-                    // pile up duplicates on broadcastManager.e.
-                    if (!broadcastManager.e.hasMessages(1)) {
-                        broadcastManager.e.sendEmptyMessage(1);
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -153,9 +64,9 @@ public class FirebaseService extends FirebaseMessagingService {
      * activated in the SDK, the old and new tokens are also kept under the _OLD and _NEW keys.
      */
     @Override
-    public void i(String token) {
+    public void onNewToken(String token) {
         ".onNewToken: ".concat(token);
-        String firebaseToke = PrefsStore.instance.preferences.getString("KEY_FIREBASE_TOKE", "");
+        String firebaseToke = PrefsStore.instance.prefs.getString("KEY_FIREBASE_TOKE", "");
         // An empty stored token records no old/new pair.
         if (!TextUtils.isEmpty(firebaseToke)
                 && !firebaseToke.equals(token)) {

@@ -2,20 +2,19 @@ package vn.mk.fingerprint;
 
 import android.annotation.TargetApi;
 
-import util.q.a;
-import util.q.b;
+import androidx.biometric.BiometricPrompt;
 
 /**
- * Reports biometric errors and rejected attempts to the native library through FingerprintNative.
+ * Reports biometric results, errors and rejected attempts to the native library through
+ * FingerprintNative.
  */
 @TargetApi(23)
-public class BiometricAuthenCallback extends a {
+public class BiometricAuthenCallback extends BiometricPrompt.AuthenticationCallback {
 
     @Override
-    public void onAuthenticationSucceeded(b result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
-        FingerprintNative.getInstance();
-        throw null;
+        FingerprintNative.getInstance().fpAuthenSuccessBiometric(result.getCryptoObject());
     }
 
     @Override

@@ -2,7 +2,7 @@ package vn.mk.fingerprint;
 
 import android.hardware.fingerprint.FingerprintManager;
 
-import util.q.c;
+import androidx.biometric.BiometricPrompt;
 
 /**
  * Entry points into the native token library. Native calls work only after the libraries below
@@ -41,7 +41,7 @@ public class FingerprintNative {
     public native void fpAuthenNoFingerPrintRegistered();
 
     // Fingerprint Biometric Library
-    public native void fpAuthenSuccessBiometric(c cryptoObject);
+    public native void fpAuthenSuccessBiometric(BiometricPrompt.CryptoObject cryptoObject);
     public native void fpAuthenFailedBiometric(int errMsgId, String errString);
 
 }

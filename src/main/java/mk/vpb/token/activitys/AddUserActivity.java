@@ -16,7 +16,7 @@ public class AddUserActivity extends HostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarTitle.setText(R.string.active_title);
+        titleView.setText(R.string.active_title);
         boolean addToBs = false;
         boolean addToBsReturned = false;
         // Chosen once, by connectivity at creation time. A later network change does not swap the

@@ -12,9 +12,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.Gson;
 import com.vpbank.vpbanksmartotp.R;
 
 import java.util.ArrayList;
@@ -25,7 +28,7 @@ import mk.vpb.token.fragments.mains.UsersListFragment;
 import mk.vpb.token.models.AppVersion;
 
 import util.base.HostActivity;
-import util.i.g;
+import util.compat.ContextCompat;
 import util.pin.AppUtils;
 import util.pin.PrefsStore;
 
@@ -60,13 +63,13 @@ public class MainActivity extends HostActivity {
         showFragment(addToBs, addToBsReturned, frag);
         // Registered only once the user list is shown, so pushes during the version check are not
         // forwarded. Unregistered in onDestroy.
-        util.f1.a.a(this).b(transReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(transReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
     }
 
 
     public final void saveAppVersion() {
         // Reports version 1.3 to the SDK until KEY_APP_VERSION holds that value.
-        if (!TextUtils.equals("1.3", PrefsStore.instance.preferences.getString("KEY_APP_VERSION", ""))) {
+        if (!TextUtils.equals("1.3", PrefsStore.instance.prefs.getString("KEY_APP_VERSION", ""))) {
             String responseCode;
             byte[] bResponse = SdkNative.getInstance().doUpdateVersion("1.3");
             // A null reply becomes "fail", which is not an accepted code, so the report is retried
@@ -86,10 +89,9 @@ public class MainActivity extends HostActivity {
     }
 
     public final void showUpdateDialog(AppVersion version) {
-        g.a alertBuilder = new g.a(this);
-        AlertController.b params = alertBuilder.a;
-        params.f = params.a.getText(R.string.popup_update_title);
-        params.h = params.a.getText(R.string.popup_update_content);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setTitle(R.string.popup_update_title);
+        alertBuilder.setMessage(R.string.popup_update_content);
         // Closes this screen before opening the link from version.getVersionUrl().
         DialogInterface.OnClickListener updateListener = (dialogInterface, i) -> {
             if (Build.VERSION.SDK_INT >= 21) {
@@ -101,15 +103,13 @@ public class MainActivity extends HostActivity {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(version.getVersionUrl())));
         };
-        params.i = params.a.getText(R.string.update);
-        params.j = updateListener;
-        params.o = false;
+        alertBuilder.setPositiveButton(R.string.update, updateListener);
+        alertBuilder.setCancelable(false);
         // A forced update gets no skip button.
         if (!version.isForceUpdate()) {
-            params.m = params.a.getText(R.string.skip);
-            params.n = null;
+            alertBuilder.setNegativeButton(R.string.skip, null);
         }
-        alertBuilder.b();
+        alertBuilder.show();
     }
 
     @Override
@@ -140,20 +140,20 @@ public class MainActivity extends HostActivity {
                 || AppUtils.fingerprintEnabled) {
             return;
         }
-        Fragment frag = (Fragment) p().L().get(0);
+        Fragment frag = getSupportFragmentManager().getFragments().get(0);
         if (frag instanceof TabsFragment) {
             TabsFragment tabsFragment = (TabsFragment) frag;
-            // An existing TabsFragment is switched in place when K() is false, instead of adding a
-            // new fragment.
-            if (!tabsFragment.K()) {
-                tabsFragment.Q0(true);
+            // An existing TabsFragment is switched in place when it is not detached, instead of
+            // adding a new fragment.
+            if (!tabsFragment.isDetached()) {
+                tabsFragment.setUserVisibleHint(true);
                 tabsFragment.tabsView.setTab(true);
             }
         } else {
-            // Any screen other than the user list is popped with W(0, 1) before a new
+            // Any screen other than the user list is popped back to the list before a new
             // TabsFragment(true) goes on the back stack.
             if (!(frag instanceof UsersListFragment)) {
-                p().W(0, 1);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             frag = new TabsFragment(true);
             boolean addToBs = true;
@@ -167,14 +167,15 @@ public class MainActivity extends HostActivity {
     public void onResume() {
         super.onResume();
         // A permission was revoked while away: restart from the login screen.
-        int oldPermissionCount = PrefsStore.instance.preferences.getInt("KEY_PERMISSION_KEY", 0);
+        int oldPermissionCount = PrefsStore.instance.prefs.getInt("KEY_PERMISSION_KEY", 0);
         int newPermissionCount = getGrantedPermissions().size();
         if (oldPermissionCount > newPermissionCount) {
-            PrefsStore.instance.editor.putInt("KEY_PERMISSION_KEY", newPermissionCount).apply();
             finish();
             startActivity(new Intent(this, LoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
+        // The count seen now is what the next resume compares with.
+        PrefsStore.instance.editor.putInt("KEY_PERMISSION_KEY", newPermissionCount).apply();
     }
 
     /**
@@ -192,7 +193,7 @@ public class MainActivity extends HostActivity {
     public final List<String> getGrantedPermissions() {
         List<String> granted = new ArrayList<>();
         for (String permission : permissions) {
-            if (util.e0.a.a(this, permission)
+            if (ContextCompat.checkSelfPermission(this, permission)
                     == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permission);
             }
@@ -203,7 +204,7 @@ public class MainActivity extends HostActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        util.f1.a.a(this).c(transReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(transReceiver);
     }
 
     public void fetchLatestVersion(ProgressDialog progressDialog) {
@@ -215,7 +216,7 @@ public class MainActivity extends HostActivity {
         // Only a reply framed as {...} is parsed into AppVersion. Anything else means no update
         // prompt.
         if (!TextUtils.isEmpty(responseData) && responseData.startsWith("{") && responseData.endsWith("}")) {
-            appVersion = new util.e6.j().b(responseData, AppVersion.class);
+            appVersion = new Gson().fromJson(responseData, AppVersion.class);
         }
         AppVersion finalAppVersion = appVersion;
         runOnUiThread(() -> {

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +16,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.vpbank.vpbanksmartotp.R;
 
 import java.io.IOException;
@@ -25,15 +30,8 @@ import java.util.EnumMap;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import util.base.HostActivity;
-import util.m6.c;
-import util.m6.d;
-import util.m6.e;
-import util.m6.f;
-import util.m6.i;
-import util.m6.j;
-import util.m6.l;
+import util.compat.ContextCompat;
 import util.pin.AppUtils;
-import util.q6.h;
 
 /**
  * Scans a QR code with the camera or from a picked image, and returns its text as the KEY_QR
@@ -46,8 +44,8 @@ public class QrScanActivity extends HostActivity {
     /**
      * A live scan ends the activity with RESULT_OK and the text under KEY_QR.
      */
-    public ZXingScannerView.b scanResultListener = result -> {
-        String qrText = result.a();
+    public ZXingScannerView.ResultHandler scanResultListener = result -> {
+        String qrText = result.getText();
         AppUtils.noop();
         Intent intent = new Intent();
         intent.putExtra("KEY_QR", qrText);
@@ -85,19 +83,19 @@ public class QrScanActivity extends HostActivity {
             }
 
             bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-            l source = new l(bitmap.getWidth(), bitmap.getHeight(), intArray);
-            h imageBinarizer = new h(source);
+            RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
+            HybridBinarizer imageBinarizer = new HybridBinarizer(source);
 
-            c binaryImage = new c(imageBinarizer);
-            i decoder = new i();
-            EnumMap<e, Object> hints = new EnumMap<>(e.class);
-            hints.put(e.TRY_HARDER, Boolean.TRUE);
+            BinaryBitmap binaryImage = new BinaryBitmap(imageBinarizer);
+            MultiFormatReader decoder = new MultiFormatReader();
+            EnumMap<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
             String result = null;
             try {
-                decoder.d(hints);
-                result = decoder.c(binaryImage).a;
+                decoder.setHints(hints);
+                result = decoder.decodeWithState(binaryImage).getText();
 
-            } catch (j | d | f ex) {
+            } catch (NotFoundException ex) {
                 Toast.makeText(this, R.string.invalid_qr_code, Toast.LENGTH_LONG).show();
             }
             // An empty result also leaves the screen open.
@@ -115,22 +113,7 @@ public class QrScanActivity extends HostActivity {
     public void onPause() {
         super.onPause();
         // Stop the camera and its handler thread.
-        util.w7.a scannerView = mScannerView;
-        // Preview callbacks are stopped and detached before the camera is released.
-        if (scannerView.j != null) {
-            scannerView.k.f();
-            util.w7.d preview = scannerView.k;
-            preview.j = null;
-            preview.p = null;
-            scannerView.j.a.release();
-            scannerView.j = null;
-        }
-        HandlerThread cameraThread = scannerView.n;
-        // Nulled so onResume creates a fresh thread.
-        if (cameraThread != null) {
-            cameraThread.quit();
-            scannerView.n = null;
-        }
+        mScannerView.stopCamera();
     }
 
     @Override
@@ -139,11 +122,10 @@ public class QrScanActivity extends HostActivity {
         // Below API 33 both camera and storage permissions are required. From 33 on, only the
         // camera is.
         boolean permissionsGranted = Build.VERSION.SDK_INT < 33
-                ? util.e0.a.a(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
-                        && util.e0.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
-                : util.e0.a.a(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+                ? ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                : ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         if (permissionsGranted) {
-            util.w7.a scannerView = mScannerView;
             // Use the first back-facing camera, else the last camera checked.
             int numberOfCameras = Camera.getNumberOfCameras();
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -163,12 +145,8 @@ public class QrScanActivity extends HostActivity {
                 lastCameraId = cameraId;
                 cameraId++;
             }
-            if (scannerView.n == null) {
-                scannerView.n = new util.w7.c(scannerView);
-            }
-            util.w7.c cameraThread = scannerView.n;
             // The camera is opened on the camera thread, not the UI thread.
-            new Handler(cameraThread.getLooper()).post(new util.w7.b(cameraThread, cameraId));
+            mScannerView.startCamera(cameraId);
         } else {
             // A missing permission sends the user back to login and closes this screen.
             startActivity(new Intent(this, LoginActivity.class)
@@ -183,13 +161,13 @@ public class QrScanActivity extends HostActivity {
         // Runs before super.onCreate. finish() only marks the activity to close, so the setup
         // below still runs.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (util.e0.a.a(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 finish();
             }
         }
         super.onCreate(state);
         setContentView(R.layout.activity_qr_scan);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mScannerView.setResultHandler(scanResultListener);
     }
 

@@ -8,8 +8,8 @@ import com.vpbank.vpbanksmartotp.R;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import util.p1.b;
-import util.p1.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the scanner view and makes the qr_imgClose button finish the activity.
@@ -17,12 +17,16 @@ import util.p1.d;
 public class QrScanActivity_ViewBinding implements Unbinder {
   public QrScanActivity_ViewBinding(QrScanActivity target, View source) {
 
-    target.mScannerView = d.c(source, R.id.scannerView, "field 'mScannerView'", ZXingScannerView.class);
-    d.b(source, R.id.qr_imgClose, "method 'clickClose'").setOnClickListener(new b() {
+    target.mScannerView = Utils.findRequiredViewAsType(source, R.id.scannerView, "field 'mScannerView'", ZXingScannerView.class);
+    Utils.findRequiredView(source, R.id.qr_imgClose, "method 'clickClose'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.finish();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

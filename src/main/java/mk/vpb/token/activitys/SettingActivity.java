@@ -16,9 +16,9 @@ public class SettingActivity extends HostActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Settings screen: back arrow shown, action button hidden.
-        backButton.setVisibility(View.VISIBLE);
-        actionButton.setVisibility(View.GONE);
-        backButton.setImageResource(R.drawable.ic_arrow_left);
+        primaryImage.setVisibility(View.VISIBLE);
+        tertiaryImage.setVisibility(View.GONE);
+        primaryImage.setImageResource(R.drawable.ic_arrow_left);
         boolean addToBs = false;
         boolean addToBsReturned = false;
         Fragment frag = new SettingsFragment();

@@ -4,17 +4,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.vpbank.vpbanksmartotp.R;
 
 import mk.vpb.token.MainApplication;
 
 import util.dialogs.RootWarningDialog;
-import util.i.j;
 import util.pin.AppUtils;
 
 import vn.mk.token.sdk.SdkNative;
 
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Activated apps go to login, others to registration. The launch intent's extras, such as a

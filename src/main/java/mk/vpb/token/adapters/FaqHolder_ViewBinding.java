@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's two text views from the row view by id, so the row layout must contain
@@ -15,8 +15,8 @@ import util.binding.ViewFinder;
  */
 public class FaqHolder_ViewBinding implements Unbinder {
     public FaqHolder_ViewBinding(FaqHolder target, View source) {
-        target.txtQ = ViewFinder.findRequiredViewAsType(source, R.id.faq_txtQ, "field 'txtQ'", TextView.class);
-        target.txtA = ViewFinder.findRequiredViewAsType(source, R.id.faq_txtA, "field 'txtA'", TextView.class);
+        target.txtQ = Utils.findRequiredViewAsType(source, R.id.faq_txtQ, "field 'txtQ'", TextView.class);
+        target.txtA = Utils.findRequiredViewAsType(source, R.id.faq_txtA, "field 'txtA'", TextView.class);
     }
 
     /**

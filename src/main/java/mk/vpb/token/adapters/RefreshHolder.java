@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.vpbank.vpbanksmartotp.R;
+
 /**
  * Row holder with a single text view, bound by ButterKnife in the constructor.
  */
 public class RefreshHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.users_txtState)
     public TextView textView;
 
     public RefreshHolder(View itemView) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UserHolder_ViewBinding implements Unbinder {
     /**
@@ -16,12 +16,12 @@ public class UserHolder_ViewBinding implements Unbinder {
      * image ids on ImageViews and the text ids on TextViews.
      */
     public UserHolder_ViewBinding(UserHolder target, View source) {
-        target.tvDisable = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_disable, "field 'tvDisable'", TextView.class);
-        target.imgAvatar = ViewFinder.findRequiredViewAsType(source, R.id.user_imgAvatar, "field 'imgAvatar'", ImageView.class);
-        target.txtName1 = ViewFinder.findRequiredViewAsType(source, R.id.user_txtName1, "field 'txtName1'", TextView.class);
-        target.txtName2 = ViewFinder.findRequiredViewAsType(source, R.id.user_txtName2, "field 'txtName2'", TextView.class);
-        target.imgEdt = ViewFinder.findRequiredViewAsType(source, R.id.user_imgEdt, "field 'imgEdt'", ImageView.class);
-        target.imgDel = ViewFinder.findRequiredViewAsType(source, R.id.user_imgDel, "field 'imgDel'", ImageView.class);
+        target.tvDisable = Utils.findRequiredViewAsType(source, R.id.tv_user_disable, "field 'tvDisable'", TextView.class);
+        target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.user_imgAvatar, "field 'imgAvatar'", ImageView.class);
+        target.txtName1 = Utils.findRequiredViewAsType(source, R.id.user_txtName1, "field 'txtName1'", TextView.class);
+        target.txtName2 = Utils.findRequiredViewAsType(source, R.id.user_txtName2, "field 'txtName2'", TextView.class);
+        target.imgEdt = Utils.findRequiredViewAsType(source, R.id.user_imgEdt, "field 'imgEdt'", ImageView.class);
+        target.imgDel = Utils.findRequiredViewAsType(source, R.id.user_imgDel, "field 'imgDel'", ImageView.class);
     }
 
     /**

@@ -27,7 +27,7 @@ import vn.mk.token.sdk.SdkNative;
 public abstract class BasePinAuthentFragment extends BasePinFragment {
     public PinLockout lockState;
     public final Handler handler = new Handler();
-    @BindView
+    @BindView(R.id.pin_txtCountDown)
     public TextView txtCountDown;
     public long remainingMillis;
     public final Runnable tickRunnable = this::updateCountDown;
@@ -52,7 +52,7 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
             lockout.store.editor.putInt("KEY_DISABLE_PIN_LEVER", 0).apply();
             onPinVerified(pin);
         } else {
-            int wrongCount = lockout.store.preferences.getInt("KEY_WRONG_PIN_COUNT", 0) + 1;
+            int wrongCount = lockout.store.prefs.getInt("KEY_WRONG_PIN_COUNT", 0) + 1;
             lockout.store.setWrongPinCount(wrongCount);
             int level = lockout.store.getDisablePinLevel();
             // Locking starts on the fifth wrong PIN. Because the count resets only on success,
@@ -67,12 +67,12 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
                 lockout.store.editor.putInt("KEY_DISABLE_PIN_LEVER", nextLevel).apply();
                 // The lock start time is stored together with the new level.
                 lockout.store.editor.putLong("KEY_TIME_DISABLE_PINPAD", System.currentTimeMillis()).apply();
-                // Levels 1 and 2 are timed: the lock is checked again after durations[level] ms.
+                // Levels 1 and 2 are timed: the lock is checked again after disableDurations[level] ms.
                 // Level 3 and above gets no timer and no countdown.
                 if (nextLevel < 3) {
-                    lockout.onDisabled(nextLevel, lockout.durations[nextLevel]);
-                    long delay = lockout.durations[nextLevel];
-                    new Handler().postDelayed(() -> lockout.checkLockState(), delay);
+                    lockout.onDisabled(nextLevel, lockout.disableDurations[nextLevel]);
+                    long delay = lockout.disableDurations[nextLevel];
+                    new Handler().postDelayed(() -> lockout.unlock(), delay);
                 } else {
                     lockout.onDisabled(nextLevel, 0L);
                 }
@@ -104,7 +104,7 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
     /**
      * Lock handler that disables the keypad and drives this fragment's error text and countdown.
      */
-    public static class PinLockState extends PinLockout {
+    public class PinLockState extends PinLockout {
         public final BasePinAuthentFragment fragment;
 
         public PinLockState(BasePinAuthentFragment f, Context context) {
@@ -114,10 +114,13 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
 
         @Override
         public void onDisabled(int level, long durationMillis) {
+            // PinLockout's constructor restores a running lock through this method before the
+            // fragment field is set, so the outer fragment is read here.
+            BasePinAuthentFragment fragment = BasePinAuthentFragment.this;
             BasePinFragment f = fragment;
             // The keypad is disabled before the code is cleared, so no digits can be entered while
             // locked.
-            f.numPadView.keypad.enabled = false;
+            f.numPadView.adapter.enabled = false;
             f.pinCodeView.clear();
             // Handle level 3 (final lock)
             if (level == 3) {
@@ -147,7 +150,7 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
         public void onUnlocked() {
             // re-enable input
             fragment.txtError.setText("");
-            fragment.numPadView.keypad.enabled = true;
+            fragment.numPadView.adapter.enabled = true;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BasePinAuthentFragment_ViewBinding extends BasePinFragment_ViewBinding {
     /**
@@ -13,6 +13,6 @@ public class BasePinAuthentFragment_ViewBinding extends BasePinFragment_ViewBind
      */
     public BasePinAuthentFragment_ViewBinding(BasePinAuthentFragment target, View source) {
         super(target, source);
-        target.txtCountDown = ViewFinder.findRequiredViewAsType(source, R.id.pin_txtCountDown, "field 'txtCountDown'", TextView.class);
+        target.txtCountDown = Utils.findRequiredViewAsType(source, R.id.pin_txtCountDown, "field 'txtCountDown'", TextView.class);
     }
 }

@@ -16,13 +16,13 @@ import util.pushtoken.TokenFragment;
 
 @SuppressLint("ValidFragment")
 public abstract class BasePinFragment extends TokenFragment implements PinCodeView.SuccessListener {
-    @BindView
+    @BindView(R.id.pin_txtTut)
     public TextView txtTutorial;
-    @BindView
+    @BindView(R.id.pin_code)
     public PinCodeView pinCodeView;
-    @BindView
+    @BindView(R.id.pin_txtError)
     public TextView txtError;
-    @BindView
+    @BindView(R.id.pin_numpad)
     public NumPadView numPadView;
 
     @Override

@@ -10,7 +10,7 @@ import com.vpbank.vpbanksmartotp.R;
 import mk.vpb.token.views.Numpad.NumPadView;
 import mk.vpb.token.views.PinCode.PinCodeView;
 
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BasePinFragment_ViewBinding implements Unbinder {
     /**
@@ -18,10 +18,10 @@ public class BasePinFragment_ViewBinding implements Unbinder {
      * before it binds its own field.
      */
     public BasePinFragment_ViewBinding(BasePinFragment target, View source) {
-        target.txtTutorial = ViewFinder.findRequiredViewAsType(source, R.id.pin_txtTut, "field 'txtTutorial'", TextView.class);
-        target.pinCodeView = ViewFinder.findRequiredViewAsType(source, R.id.pin_code, "field 'pinCodeView'", PinCodeView.class);
-        target.txtError = ViewFinder.findRequiredViewAsType(source, R.id.pin_txtError, "field 'txtError'", TextView.class);
-        target.numPadView = ViewFinder.findRequiredViewAsType(source, R.id.pin_numpad, "field 'numPadView'", NumPadView.class);
+        target.txtTutorial = Utils.findRequiredViewAsType(source, R.id.pin_txtTut, "field 'txtTutorial'", TextView.class);
+        target.pinCodeView = Utils.findRequiredViewAsType(source, R.id.pin_code, "field 'pinCodeView'", PinCodeView.class);
+        target.txtError = Utils.findRequiredViewAsType(source, R.id.pin_txtError, "field 'txtError'", TextView.class);
+        target.numPadView = Utils.findRequiredViewAsType(source, R.id.pin_numpad, "field 'numPadView'", NumPadView.class);
     }
 
     /**

@@ -46,9 +46,9 @@ public abstract class ActivePresenter {
         this.codeView.setNumpad(this.numPad);
         // When the flag is true, the error is cleared and the hint shown again. When it is false,
         // activation starts only if a network is connected.
-        this.codeView.setOnLastChar(new ActiveCodeView.OnLastChar() {
+        this.codeView.setOnLastChar(new ActiveCodeView.LastCharListener() {
             @Override
-            public void onLastChar(boolean z) {
+            public void onComplete(boolean z) {
                 if (z) {
                     ActivePresenter.this.codeView.setError(false);
                     ActivePresenter.this.showHint();
@@ -69,9 +69,9 @@ public abstract class ActivePresenter {
         ButterKnife.bind(this, view);
         this.activity = hostActivity;
         this.codeView.setNumpad(this.numPad);
-        this.codeView.setOnLastChar(new ActiveCodeView.OnLastChar() {
+        this.codeView.setOnLastChar(new ActiveCodeView.LastCharListener() {
             @Override
-            public void onLastChar(boolean z) {
+            public void onComplete(boolean z) {
                 if (z) {
                     ActivePresenter.this.codeView.setError(false);
                     ActivePresenter.this.showHint();

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.a.b;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Banner prompt with optional positive and negative callbacks. Each button calls its listener, if
@@ -36,7 +36,7 @@ public class BannerDialog extends Dialog {
         // Must come after setContentView so the bound views exist; txtContent is used just below.
         ButterKnife.bind(this);
 
-        txtContent.setText(b.G(getContext().getString(R.string.banner_dialog_title), 0));
+        txtContent.setText(HtmlCompat.fromHtml(getContext().getString(R.string.banner_dialog_title), 0));
     }
 
     public interface NegativeListener {

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.p1.b;
-import util.p1.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds BannerDialog's text field and both buttons by id, and gives each button its click
@@ -17,12 +17,12 @@ import util.p1.d;
  */
 public class BannerDialog_ViewBinding implements Unbinder {
     public BannerDialog_ViewBinding(BannerDialog bannerDialog, View view) {
-        bannerDialog.txtContent = d.c(view, R.id.dialog_txtContent, "field 'txtContent'", TextView.class);
-        View view2 = d.b(view, R.id.dialog_btnPositive, "field 'btnPositive' and method 'clickPositive'");
-        Button btnPositive = d.a(view2, R.id.dialog_btnPositive, "field 'btnPositive'", Button.class);
-        view2.setOnClickListener(new b() {
+        bannerDialog.txtContent = Utils.findRequiredViewAsType(view, R.id.dialog_txtContent, "field 'txtContent'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.dialog_btnPositive, "field 'btnPositive' and method 'clickPositive'");
+        Button btnPositive = Utils.castView(view2, R.id.dialog_btnPositive, "field 'btnPositive'", Button.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // The listener is optional. With none set, the button only closes the dialog.
                 if (bannerDialog.positiveListener != null) {
                     bannerDialog.positiveListener.onClick();
@@ -31,11 +31,11 @@ public class BannerDialog_ViewBinding implements Unbinder {
                 bannerDialog.dismiss();
             }
         });
-        View view3 = d.b(view, R.id.dialog_btnNegative, "field 'btnNegative' and method 'clickNegative'");
-        TextView btnNegative = d.a(view3, R.id.dialog_btnNegative, "field 'btnNegative'", TextView.class);
-        view3.setOnClickListener(new b() {
+        View view3 = Utils.findRequiredView(view, R.id.dialog_btnNegative, "field 'btnNegative' and method 'clickNegative'");
+        TextView btnNegative = Utils.castView(view3, R.id.dialog_btnNegative, "field 'btnNegative'", TextView.class);
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // The negative button follows the same rule: callback first, then dismiss.
                 if (bannerDialog.negativeListener != null) {
                     bannerDialog.negativeListener.onClick();
@@ -45,5 +45,7 @@ public class BannerDialog_ViewBinding implements Unbinder {
         });
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

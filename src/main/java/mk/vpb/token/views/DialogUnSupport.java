@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.a.b;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Full-screen notice whose only action is an OK button that closes it.
@@ -37,6 +37,6 @@ public class DialogUnSupport extends Dialog {
         ButterKnife.bind(this);
 
         btn.setOnClickListener(v -> dismiss());
-        tvContent.setText(b.G(context.getString(R.string.popup_content), 0));
+        tvContent.setText(HtmlCompat.fromHtml(context.getString(R.string.popup_content), 0));
     }
 }

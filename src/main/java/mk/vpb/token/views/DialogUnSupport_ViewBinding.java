@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.p1.d;
+import butterknife.internal.Utils;
 
 /**
  * Only assigns the two fields. The OK click handler is set in the DialogUnSupport constructor.
@@ -16,9 +16,11 @@ import util.p1.d;
 public class DialogUnSupport_ViewBinding implements Unbinder {
 
     public DialogUnSupport_ViewBinding(DialogUnSupport dialogUnSupport, View view) {
-        dialogUnSupport.tvContent = d.c(view, R.id.tv_content, "field 'tvContent'", TextView.class);
-        dialogUnSupport.btn = d.c(view, R.id.btn_ok, "field 'btn'", Button.class);
+        dialogUnSupport.tvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+        dialogUnSupport.btn = Utils.findRequiredViewAsType(view, R.id.btn_ok, "field 'btn'", Button.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.a.b;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Full-screen notice built from the popup_disable string; OK only dismisses.
@@ -35,7 +35,7 @@ public class DisableDialog extends Dialog {
         ButterKnife.bind(this);
 
         btn.setOnClickListener(v -> dismiss());
-        tvContent.setText(b.G(context.getString(R.string.popup_disable), 0));
+        tvContent.setText(HtmlCompat.fromHtml(context.getString(R.string.popup_disable), 0));
 
     }
 

@@ -7,13 +7,15 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.p1.d;
+import butterknife.internal.Utils;
 
 public class DisableDialog_ViewBinding implements Unbinder {
     public DisableDialog_ViewBinding(DisableDialog disableDialog, View view) {
-        disableDialog.btn = d.c(view, R.id.btn_ok, "field 'btn'", TextView.class);
-        disableDialog.tvContent = d.c(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+        disableDialog.btn = Utils.findRequiredViewAsType(view, R.id.btn_ok, "field 'btn'", TextView.class);
+        disableDialog.tvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.vpbank.vpbanksmartotp.R;
 
 /**
- * Switch with two labels, where checked means English. Changes are reported through
- * languageListener.
+ * Switch with two labels, where checked means Vietnamese (the layout starts it checked), as its
+ * callers read it. Changes are reported through languageListener.
  */
 public class LanguageSwitch extends FrameLayout {
 
@@ -39,8 +39,8 @@ public class LanguageSwitch extends FrameLayout {
      * Switch.setChecked only notifies when the state changes. Setting the current value again
      * updates neither the labels nor the listener.
      */
-    public void setLanguage(boolean isEn) {
-        swLang.setChecked(isEn);
+    public void setLanguage(boolean isVn) {
+        swLang.setChecked(isVn);
     }
 
     public void setOnLanguageChange(LanguageChangeListener listener) {
@@ -48,7 +48,7 @@ public class LanguageSwitch extends FrameLayout {
     }
 
     public interface LanguageChangeListener {
-        void onLanguageChanged(boolean isEn);
+        void onLanguageChanged(boolean isVn);
     }
 
 }

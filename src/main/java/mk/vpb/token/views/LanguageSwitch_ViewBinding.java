@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.p1.d;
+import butterknife.internal.Utils;
 
 public class LanguageSwitch_ViewBinding implements Unbinder {
 
@@ -18,12 +18,12 @@ public class LanguageSwitch_ViewBinding implements Unbinder {
      * check change may fire before this constructor ends.
      */
     public LanguageSwitch_ViewBinding(final LanguageSwitch languageSwitch, View view) {
-        View view2 = d.b(view, R.id.sw, "field 'swLang' and method 'changeLanguage'");
-        languageSwitch.swLang = d.a(view2, R.id.sw, "field 'swLang'", Switch.class);
+        View view2 = Utils.findRequiredView(view, R.id.sw, "field 'swLang' and method 'changeLanguage'");
+        languageSwitch.swLang = Utils.castView(view2, R.id.sw, "field 'swLang'", Switch.class);
         ((CompoundButton) view2).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                // Checked (English) shows the left label and unchecked shows the right, so exactly
+                // Checked (Vietnamese) shows the left label and unchecked shows the right, so exactly
                 // one label is visible.
                 if (z) {
                     languageSwitch.txtLeft.setVisibility(View.VISIBLE);
@@ -38,9 +38,11 @@ public class LanguageSwitch_ViewBinding implements Unbinder {
                 }
             }
         });
-        languageSwitch.txtLeft = d.c(view, R.id.sw_txtLeft, "field 'txtLeft'", TextView.class);
-        languageSwitch.txtRight = d.c(view, R.id.sw_txtRight, "field 'txtRight'", TextView.class);
+        languageSwitch.txtLeft = Utils.findRequiredViewAsType(view, R.id.sw_txtLeft, "field 'txtLeft'", TextView.class);
+        languageSwitch.txtRight = Utils.findRequiredViewAsType(view, R.id.sw_txtRight, "field 'txtRight'", TextView.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

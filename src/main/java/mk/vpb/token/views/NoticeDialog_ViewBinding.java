@@ -8,19 +8,19 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.p1.b;
-import util.p1.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class NoticeDialog_ViewBinding implements Unbinder {
     public NoticeDialog_ViewBinding(final NoticeDialog noticeDialog, View view) {
-        noticeDialog.txtContent = d.c(view, R.id.dialog_txtContent, "field 'txtContent'", TextView.class);
-        View view2 = d.b(view, R.id.dialog_btnPositive, "field 'btnPositive' and method 'clickPositive'");
-        noticeDialog.btnPositive = d.a(view2, R.id.dialog_btnPositive, "field 'btnPositive'", Button.class);
+        noticeDialog.txtContent = Utils.findRequiredViewAsType(view, R.id.dialog_txtContent, "field 'txtContent'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.dialog_btnPositive, "field 'btnPositive' and method 'clickPositive'");
+        noticeDialog.btnPositive = Utils.castView(view2, R.id.dialog_btnPositive, "field 'btnPositive'", Button.class);
         // Unlike BannerDialog, there is no dismiss here. With listener null, a tap does nothing
         // and the dialog stays open.
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 if (noticeDialog.listener != null) {
                     noticeDialog.listener.onClick();
                 }
@@ -28,5 +28,7 @@ public class NoticeDialog_ViewBinding implements Unbinder {
         });
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

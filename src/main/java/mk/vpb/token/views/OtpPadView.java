@@ -18,7 +18,7 @@ import com.vpbank.vpbanksmartotp.R;
 
 import java.text.SimpleDateFormat;
 
-import util.a.b;
+import androidx.core.text.HtmlCompat;
 import util.otp.OtpErrorHandler;
 import util.pin.OtpCountdown;
 
@@ -95,9 +95,9 @@ public class OtpPadView extends FrameLayout {
         View root = inflate(context, R.layout.view_otp_pad, this);
         ButterKnife.bind(this, root);
 
-        tvNotice1.setText(b.G(getContext().getString(R.string.trans_notice1), 0));
+        tvNotice1.setText(HtmlCompat.fromHtml(getContext().getString(R.string.trans_notice1), 0));
 
-        tvWarning.setText(b.G(getContext().getString(R.string.otp_warning), 0));
+        tvWarning.setText(HtmlCompat.fromHtml(getContext().getString(R.string.otp_warning), 0));
 
         lnTrans.getMeasuredHeight();
 
@@ -141,7 +141,7 @@ public class OtpPadView extends FrameLayout {
         if (timer != null) {
             // Removes the countdown's pending runnable so it stops posting updates to a detached
             // view.
-            timer.handler.removeCallbacks(timer.runnable);
+            timer.handler.removeCallbacks(timer.tick);
         }
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.p1.d;
+import butterknife.internal.Utils;
 
 /**
  * Assigns only the two tab fields. Click listeners are set in the TabsView constructor.
@@ -15,9 +15,11 @@ import util.p1.d;
 public class TabsView_ViewBinding implements Unbinder {
 
     public TabsView_ViewBinding(TabsView tabsView, View view) {
-        tabsView.txtBasic = d.c(view, R.id.tabs_txtBasic, "field 'txtBasic'", TextView.class);
-        tabsView.txtAdvance = d.c(view, R.id.tabs_txtAdvance, "field 'txtAdvance'", TextView.class);
+        tabsView.txtBasic = Utils.findRequiredViewAsType(view, R.id.tabs_txtBasic, "field 'txtBasic'", TextView.class);
+        tabsView.txtAdvance = Utils.findRequiredViewAsType(view, R.id.tabs_txtAdvance, "field 'txtAdvance'", TextView.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

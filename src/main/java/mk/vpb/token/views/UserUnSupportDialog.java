@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.a.b;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Full-screen notice with the same popup_disable text as DisableDialog. OK dismisses, while open
@@ -39,7 +39,7 @@ public class UserUnSupportDialog extends Dialog {
         ButterKnife.bind(this);
 
         btn.setOnClickListener(v -> dismiss());
-        tvContent.setText(b.G(context.getString(R.string.popup_disable), 0));
+        tvContent.setText(HtmlCompat.fromHtml(context.getString(R.string.popup_disable), 0));
         // confirmListener is called without a null check, so it must be set before open can be
         // tapped.
         open.setOnClickListener(view -> confirmListener.onClick());

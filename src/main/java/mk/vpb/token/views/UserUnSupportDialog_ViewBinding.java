@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.p1.d;
+import butterknife.internal.Utils;
 
 /**
  * open is bound as a plain View, so any view type with id btn_open works. Listeners are set in the
@@ -15,10 +15,12 @@ import util.p1.d;
  */
 public class UserUnSupportDialog_ViewBinding implements Unbinder {
     public UserUnSupportDialog_ViewBinding(UserUnSupportDialog userUnSupportDialog, View view) {
-        userUnSupportDialog.btn = d.c(view, R.id.btn_ok, "field 'btn'", TextView.class);
-        userUnSupportDialog.tvContent = d.c(view, R.id.tv_content, "field 'tvContent'", TextView.class);
-        userUnSupportDialog.open = d.b(view, R.id.btn_open, "field 'open'");
+        userUnSupportDialog.btn = Utils.findRequiredViewAsType(view, R.id.btn_ok, "field 'btn'", TextView.class);
+        userUnSupportDialog.tvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+        userUnSupportDialog.open = Utils.findRequiredView(view, R.id.btn_open, "field 'open'");
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,11 +1,6 @@
 package vn.mk.token.sdk;
 
-import android.os.Build;
-import android.text.TextUtils;
-
-import util.prompt.AuthParams;
-import util.text.MessageBuilder;
-import util.crypto.CryptoHandle;
+import androidx.biometric.BiometricPrompt;
 
 import vn.mk.callback.FingerPrintActivateCallback;
 import vn.mk.callback.PinCodeActivateCallback;
@@ -50,7 +45,7 @@ public class SdkNative {
 
     public native byte[] doUpdateVersion(String version);
 
-    public native byte[] getTransactionInfo(String crData, String userid);
+    public native byte[] getTransactionInfo(String transId, String messageId);
 
     public native byte[] encryptPinNumber(String pin);
 
@@ -64,9 +59,9 @@ public class SdkNative {
 
     public native byte[] changePin(String oldpin, String newpin);
 
-    public native boolean changeCustomerNameWithUserId(String customerName, String userId);
+    public native boolean changeCustomerNameWithUserId(String userId, String customerName);
 
-    public native boolean changeUserNameWithUserId(String userName, String userId);
+    public native boolean changeUserNameWithUserId(String userId, String userName);
 
     public native byte[] getCustomerNameWithUserId(String userid);
 
@@ -74,7 +69,7 @@ public class SdkNative {
 
     public native void setSelectedUserId(String userId);
 
-    public native byte[] getCRotpWithTransactionInfo(String userId, String transactionCode);
+    public native byte[] getCRotpWithTransactionInfo(String transactionData, String challenge);
 
     public native byte[] getTokenSnWithUserId(String userId);
 
@@ -94,21 +89,15 @@ public class SdkNative {
 
     public native void startAuthBioFingerprint(FingerPrintAuthCallback callback);
 
-    public void startAuthBiometric_exec(CryptoHandle cryptoHandle, String title, String subtitle, String description, String negativeText, FingerPrintAuthCallback callback) {
-        if (TextUtils.isEmpty(title)) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        } else if (1 == 0) {
-            throw new IllegalArgumentException(MessageBuilder.begin("Authenticator combination is unsupported on API ").append(Build.VERSION.SDK_INT).append(": ").append(String.valueOf(0)).toString());
-        } else if (TextUtils.isEmpty(negativeText) && 0 == 0) {
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        } else if (!TextUtils.isEmpty(negativeText) && 0 != 0) {
-            throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
-        } else {
-            startAuthBiometric(cryptoHandle, new AuthParams(title, subtitle, description, negativeText, true, false, 0), callback);
-        }
+    /**
+     * PromptInfo.Builder.build() rejects an empty title or negative text.
+     */
+    public void startAuthBiometric_exec(BiometricPrompt.CryptoObject cryptoObject, String title, String subtitle, String description, String negativeText, FingerPrintAuthCallback callback) {
+        startAuthBiometric(cryptoObject, new BiometricPrompt.PromptInfo.Builder().setTitle(title).setSubtitle(subtitle)
+                .setDescription(description).setNegativeButtonText(negativeText).build(), callback);
     }
 
-    private native void startAuthBiometric(CryptoHandle cryptoHandle, AuthParams authParams, FingerPrintAuthCallback callback);
+    private native void startAuthBiometric(BiometricPrompt.CryptoObject cryptoObject, BiometricPrompt.PromptInfo promptInfo, FingerPrintAuthCallback callback);
 
     public native boolean checkExistOldSDKVersion();
 
@@ -133,7 +122,7 @@ public class SdkNative {
 
     public native int checkActiveToken();
 
-    public native byte[] updatePushToken(String userid, String token);
+    public native byte[] updatePushToken(String oldToken, String newToken);
 
     public native void activateBioFingerprint(FingerPrintActivateCallback callback);
 
@@ -157,7 +146,7 @@ public class SdkNative {
 
     public native byte[] getDataFromQRCodeString(String qrCode);
 
-    public native byte[] decryptQRCodeDataWithUserId(String qrCode, String hexCode);
+    public native byte[] decryptQRCodeDataWithUserId(String userId, String hexCode);
 
     public native void setPin(String pin);
 

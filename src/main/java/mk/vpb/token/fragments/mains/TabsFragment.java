@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import butterknife.BindView;
 
 import com.vpbank.vpbanksmartotp.R;
@@ -17,8 +15,6 @@ import mk.vpb.token.fragments.mains.tabs.OtpBasicFragment;
 import mk.vpb.token.fragments.mains.tabs.TransactionEmptyFragment;
 import mk.vpb.token.views.TabsView;
 
-import util.fragment.ManagerTransaction;
-import util.fragment.TransactionBase;
 import util.pin.AppUtils;
 import util.pin.PrefsStore;
 import util.pushtoken.TokenFragment;
@@ -29,7 +25,7 @@ import vn.mk.token.sdk.SdkNative;
 
 @SuppressLint("ValidFragment")
 public class TabsFragment extends TokenFragment {
-    @BindView
+    @BindView(R.id.syncOtp_tabs)
     public TabsView tabsView;
 
     //constructors ==============
@@ -92,7 +88,7 @@ public class TabsFragment extends TokenFragment {
         updateTabsCallback();
         // Content is placed only when the fragment is not restored; a restored one keeps its
         // existing child.
-        if (!isRestored())
+        if (savedInstanceState == null)
             this.showMainTab(this.tabsView.advanceSelected);
         if (this.tabsView.advanceSelected)
             this.tabsView.selectAdvance();
@@ -108,10 +104,7 @@ public class TabsFragment extends TokenFragment {
     public void showFragment(BaseTabFragment fragment) {
         // Any exception from the replace or commit is caught and dropped.
         try {
-            FragmentManager manager = getFragmentManager();
-            TransactionBase tx = new ManagerTransaction(manager);
-            tx.replace(R.id.otp_layoutContent, fragment);
-            tx.commit();
+            getFragmentManager().beginTransaction().replace(R.id.otp_layoutContent, fragment).commit();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -8,12 +8,12 @@ import com.vpbank.vpbanksmartotp.R;
 
 import mk.vpb.token.views.TabsView;
 
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TabsFragment_ViewBinding implements Unbinder {
   public TabsFragment_ViewBinding(TabsFragment target, View source) {
     // The tab bar comes from the syncOtp_tabs id.
-    target.tabsView = ViewFinder.findRequiredViewAsType(source, R.id.syncOtp_tabs, "field 'tabsView'", TabsView.class);
+    target.tabsView = Utils.findRequiredViewAsType(source, R.id.syncOtp_tabs, "field 'tabsView'", TabsView.class);
   }
 
   public void unbind() {

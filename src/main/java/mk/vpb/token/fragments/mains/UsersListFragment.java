@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.vpbank.vpbanksmartotp.R;
 
 import java.util.ArrayList;
@@ -30,27 +31,26 @@ import mk.vpb.token.views.NoticeDialog;
 
 import util.adapters.UserActionListener;
 import util.adapters.UserAdapter;
-import util.json.JsonMapper;
+import util.dialogs.ConfirmDialog;
 import util.pin.AppUtils;
 import util.pin.PrefsStore;
 import util.pushtoken.TokenFragment;
-import util.text.HtmlText;
-import util.ui.ConfirmDialog;
+import androidx.core.text.HtmlCompat;
 import util.ui.ErrorReporter;
 
 import vn.mk.token.sdk.SdkNative;
 
 public class UsersListFragment extends TokenFragment implements UserActionListener {
     /**
-     * Loaded at construction, before onCreate reads its size. The same list object is given to the
-     * adapter, so refreshes clear and refill it instead of replacing it.
+     * Loaded in onCreate, once the activity is known, before its size is read. The same list object
+     * is given to the adapter, so refreshes clear and refill it instead of replacing it.
      */
-    public final ArrayList<User> users = loadUsers();
-    @BindView
+    public final ArrayList<User> users = new ArrayList<>();
+    @BindView(R.id.users_rv)
     public RecyclerView rv;
-    @BindView
+    @BindView(R.id.tv_banner1)
     public TextView tvBanner1;
-    @BindView
+    @BindView(R.id.tv_content)
     public TextView tvContent;
     public UserAdapter adapter;
     public ConfirmDialog alertDialog;
@@ -75,7 +75,7 @@ public class UsersListFragment extends TokenFragment implements UserActionListen
         try {
             byte[] dataParam = SdkNative.getInstance().getUserListInJson();
             String jsOut = new String(dataParam);
-            User[] list = new JsonMapper().fromJson(jsOut, User[].class);
+            User[] list = new Gson().fromJson(jsOut, User[].class);
             return new ArrayList<>(Arrays.asList(list));
         } catch (Exception e) {
             new ErrorReporter(activity).report();
@@ -86,32 +86,33 @@ public class UsersListFragment extends TokenFragment implements UserActionListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        users.addAll(loadUsers());
         // Opens the tabs automatically only with exactly one user and while KEY_FIRST is not yet
         // set.
-        if (users.size() == 1 && !PrefsStore.instance.preferences.getBoolean("KEY_FIRST", false)) {
+        if (users.size() == 1 && !PrefsStore.instance.prefs.getBoolean("KEY_FIRST", false)) {
             TabsFragment fragment;
             // Type 2 opens the basic tab and type 1 the advanced tab. Type 0 opens only when the
             // user id starts with "INT"; otherwise the list stays.
             if (users.get(0).getCustomerTypeID() == 2) {
                 SdkNative.getInstance().setSelectedUserId(users.get(0).getUserID());
                 fragment = new TabsFragment(false);
-                activity.replaceFragment(true, true, fragment);
+                activity.showFragment(true, true, fragment);
             } else if (users.get(0).getCustomerTypeID() == 0) {
                 if (TextUtils.equals(users.get(0).getUserID().substring(0, 3), "INT")) {
                     SdkNative.getInstance().setSelectedUserId(users.get(0).getUserID());
                     fragment = new TabsFragment(false);
-                    activity.replaceFragment(true, true, fragment);
+                    activity.showFragment(true, true, fragment);
                 }
             } else if (users.get(0).getCustomerTypeID() == 1) {
                 SdkNative.getInstance().setSelectedUserId(users.get(0).getUserID());
                 fragment = new TabsFragment(true);
-                activity.replaceFragment(true, true, fragment);
+                activity.showFragment(true, true, fragment);
             }
         }
         // A launch intent with transaction extras also goes straight to the advanced tab, under
         // the same KEY_FIRST rule.
-        if (MainActivity.hasTransExtra(activity.getIntent()) && !PrefsStore.instance.preferences.getBoolean("KEY_FIRST", false)) {
-            activity.replaceFragment(true, true, new TabsFragment(true));
+        if (MainActivity.hasTransExtra(activity.getIntent()) && !PrefsStore.instance.prefs.getBoolean("KEY_FIRST", false)) {
+            activity.showFragment(true, true, new TabsFragment(true));
         }
     }
 
@@ -127,8 +128,8 @@ public class UsersListFragment extends TokenFragment implements UserActionListen
             tertiaryImage.setEnabled(false);
             new Handler().postDelayed(() -> tertiaryImage.setEnabled(true), 1000);
         });
-        tvBanner1.setText(HtmlText.fromHtml(requireContext().getString(R.string.text_banner1), 0));
-        tvContent.setText(HtmlText.fromHtml(getString(R.string.banner_content), 0));
+        tvBanner1.setText(HtmlCompat.fromHtml(requireContext().getString(R.string.text_banner1), 0));
+        tvContent.setText(HtmlCompat.fromHtml(getString(R.string.banner_content), 0));
 
         adapter = new UserAdapter(users, this) {
             @Override
@@ -138,7 +139,7 @@ public class UsersListFragment extends TokenFragment implements UserActionListen
                 // start on the advanced tab.
                 SdkNative.getInstance().setSelectedUserId(user.getUserID());
                 tabsFragment = new TabsFragment(user.isEnterprise());
-                activity.replaceFragment(true, true, tabsFragment);
+                activity.showFragment(true, true, tabsFragment);
             }
 
             @Override
@@ -203,7 +204,7 @@ public class UsersListFragment extends TokenFragment implements UserActionListen
         if (active) {
             users.clear();
             users.addAll(loadUsers());
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             // An active check that leaves no users clears all tokens and restarts registration.
             // The dialog cannot be cancelled, so its button is the only way on.
             if (users.size() == 0) {
@@ -260,7 +261,7 @@ public class UsersListFragment extends TokenFragment implements UserActionListen
         } else showToast(R.string.check_internet_connection);
     }
 
-    public void openPromoLink() {
+    public void openAppLink() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("https://app-link.example/open"));

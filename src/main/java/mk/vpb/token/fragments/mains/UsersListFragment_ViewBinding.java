@@ -11,8 +11,8 @@ import com.vpbank.vpbanksmartotp.R;
 
 import mk.vpb.token.views.BannerDialog;
 
-import util.binding.DebouncingOnClickListener;
-import util.binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the users list fragment's views; the banner has no field and is wired only for its click.
@@ -33,5 +33,9 @@ public class UsersListFragment_ViewBinding implements Unbinder {
                 dialog.show();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

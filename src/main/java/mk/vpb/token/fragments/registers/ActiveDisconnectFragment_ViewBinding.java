@@ -9,16 +9,16 @@ import butterknife.Unbinder;
 import com.vpbank.vpbanksmartotp.R;
 
 import util.pin.AppUtils;
-import util.binding.ClickListener;
-import util.binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ActiveDisconnectFragment_ViewBinding implements Unbinder {
 
     public ActiveDisconnectFragment_ViewBinding(final ActiveDisconnectFragment target, View source) {
         // Retry goes back to activation only when the network is connected. Otherwise a toast
         // keeps the user on this screen.
-        View view = ViewUtils.findRequiredView(source, R.id.active_btnRetry, "method 'clickRetry'");
-        view.setOnClickListener(new ClickListener() {
+        View view = Utils.findRequiredView(source, R.id.active_btnRetry, "method 'clickRetry'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (AppUtils.isNetworkConnected(target.activity)) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 
@@ -29,7 +30,6 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import util.onboard.PinAuthenticationFragment;
-import util.broadcast.LocalBroadcaster;
 import util.pin.PrefsStore;
 import util.pushtoken.TokenFragment;
 
@@ -39,7 +39,7 @@ import vn.mk.token.sdk.SdkNative;
 @SuppressLint("ValidFragment") public class FingerprintLoginFragment extends TokenFragment {
 
     /**
-     * Registered in onViewCreated and unregistered in W. Any matching broadcast switches the later
+     * Registered in onViewCreated and unregistered in onDestroyView. Any matching broadcast switches the later
      * sync and PIN fallback into register mode.
      */
     public BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
@@ -89,7 +89,7 @@ import vn.mk.token.sdk.SdkNative;
     public final void showNotRecognized() {
         activity.runOnUiThread(() -> {
             txtTut.setText(R.string.fingerprint_not_recognized);
-            txtTut.setTextColor(A().getColor(R.color.red));
+            txtTut.setTextColor(getResources().getColor(R.color.red));
         });
         // The pending reset is removed first, so each failure restarts the 1600 ms red-text window
         // instead of an earlier reset cutting it short.
@@ -99,7 +99,7 @@ import vn.mk.token.sdk.SdkNative;
 
     public Handler  handler          = new Handler();
     public Runnable resetTutRunnable = () -> activity.runOnUiThread(() -> {
-        txtTut.setTextColor(A().getColor(R.color.black));
+        txtTut.setTextColor(getResources().getColor(R.color.black));
         txtTut.setText(R.string.finger_tut);
     });
     /**
@@ -114,14 +114,14 @@ import vn.mk.token.sdk.SdkNative;
         registerMode = mode;
         Bundle bundle = new Bundle();
         bundle.putBoolean("Key_Mode", mode);
-        y0(bundle);
+        setArguments(bundle);
     }
 
     /**
      * registerMode stays false when the bundle is null.
      */
     public FingerprintLoginFragment() {
-        Bundle bundle = p;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             registerMode = bundle.getBoolean("Key_Mode");
         }
@@ -133,9 +133,9 @@ import vn.mk.token.sdk.SdkNative;
         if (SsdkVendorCheck.isSamsungDevice() && Build.VERSION.SDK_INT < 28) {
             try {
                 Spass spass = new Spass();
-                spass.initialize(m().getApplicationContext());
+                spass.initialize(getActivity().getApplicationContext());
                 if (spass.isFeatureEnabled(0)) {
-                    spassFingerprint = new SpassFingerprint(m().getApplicationContext());
+                    spassFingerprint = new SpassFingerprint(getActivity().getApplicationContext());
                     startIdentify();
                 }
             } catch (SsdkUnsupportedException | UnsupportedOperationException | IllegalStateException e) {
@@ -189,7 +189,7 @@ import vn.mk.token.sdk.SdkNative;
      */
     public static void onFingerprintSuccess(FingerprintLoginFragment instance) {
         instance.activity.runOnUiThread(() -> {
-            instance.txtTut.setTextColor(instance.A().getColor(R.color.green_vpbank));
+            instance.txtTut.setTextColor(instance.getResources().getColor(R.color.green_vpbank));
             instance.txtTut.setText(R.string.fingerprint_success);
         });
         instance.handler.removeCallbacks(instance.resetTutRunnable);
@@ -212,16 +212,16 @@ import vn.mk.token.sdk.SdkNative;
      * Pending text and sync runnables are dropped and the receiver is removed, so none of them act
      * after this point.
      */
-    @Override public void W() {
-        N = true;
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         handler.removeCallbacks(resetTutRunnable);
         handler.removeCallbacks(successResetRunnable);
-        LocalBroadcaster.getInstance(activity).unregisterReceiver(unlockReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(unlockReceiver);
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         secondaryImage.setVisibility(View.GONE);
-        LocalBroadcaster.getInstance(activity).registerReceiver(unlockReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(unlockReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
         lockStore = PrefsStore.instance;
         int level = lockStore.getDisablePinLevel();
         // The remaining lock time is the duration minus time elapsed since the lock. Example:
@@ -255,7 +255,7 @@ import vn.mk.token.sdk.SdkNative;
     public final void startCountdown(long lockDuration) {
         remainingLockTime = lockDuration;
         TextView txtTut = this.txtTut;
-        Resources resources = A();
+        Resources resources = getResources();
         if (lockDuration > 0L) {
             txtTut.setTextColor(resources.getColor(R.color.red));
             txtTut.setText(new SimpleDateFormat("mm:ss", new Locale("vi")).format(remainingLockTime));
@@ -274,7 +274,7 @@ import vn.mk.token.sdk.SdkNative;
     public final void updateCountdown() {
         long lockDuration = remainingLockTime;
         TextView txtTut = this.txtTut;
-        Resources resources = A();
+        Resources resources = getResources();
         if (lockDuration > 0L) {
             txtTut.setTextColor(resources.getColor(R.color.red));
             txtTut.setText(new SimpleDateFormat("mm:ss", new Locale("vi")).format(remainingLockTime));

@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 public class FingerprintLoginFragment_ViewBinding implements Unbinder {
 
     public FingerprintLoginFragment_ViewBinding(final FingerprintLoginFragment target, View source) {
         // Only txtTut is bound. unbind holds nothing to release.
-        target.txtTut = ViewUtils.findRequiredViewAsType(source, R.id.finger_txtTut, "field 'txtTut'", TextView.class);
+        target.txtTut = Utils.findRequiredViewAsType(source, R.id.finger_txtTut, "field 'txtTut'", TextView.class);
     }
 
     @CallSuper public void unbind() {

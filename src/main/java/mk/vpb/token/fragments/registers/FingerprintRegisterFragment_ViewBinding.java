@@ -9,24 +9,24 @@ import butterknife.Unbinder;
 import com.vpbank.vpbanksmartotp.R;
 
 import util.onboard.FingerprintActivateListener;
-import util.binding.ClickListener;
-import util.binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import vn.mk.token.sdk.SdkNative;
 
 public class FingerprintRegisterFragment_ViewBinding implements Unbinder {
 
     public FingerprintRegisterFragment_ViewBinding(final FingerprintRegisterFragment target, View source) {
-        View view = ViewUtils.findRequiredView(source, R.id.finger_btnSkip, "method 'clickSkip'");
-        view.setOnClickListener(new ClickListener() {
+        View view = Utils.findRequiredView(source, R.id.finger_btnSkip, "method 'clickSkip'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // Skip syncs the token with fingerprint mode off.
                 target.syncToken(false);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.finger_btnConfirm, "method 'clickConfirm'");
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, R.id.finger_btnConfirm, "method 'clickConfirm'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // Confirm hands activation to the SDK. The listener is built around target, so the

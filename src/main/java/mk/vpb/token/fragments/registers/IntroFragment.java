@@ -18,7 +18,7 @@ import mk.vpb.token.views.LanguageSwitch;
 import util.pin.AppUtils;
 import util.pin.PrefsBase;
 import util.pin.PrefsStore;
-import util.indicator.DotIndicatorAdapter;
+import util.dotindicator.DotIndicatorAdapter;
 import util.adapters.IntroAdapter;
 import util.pushtoken.TokenFragment;
 
@@ -34,7 +34,7 @@ public class IntroFragment extends TokenFragment {
 		PrefsBase prefs = PrefsStore.instance;
 		prefs.editor.putString("language", isVietnamese ? "vi" : "en").apply();
 		AppUtils.applyLanguage(activity);
-		reloadFragment();
+		reattach();
 	}
 
 	@Override public int getLayoutId() {
@@ -42,8 +42,8 @@ public class IntroFragment extends TokenFragment {
 	}
 
 	// Restore Navigation
-	@Override public void W() {
-		N = true;
+	@Override public void onDestroyView() {
+		super.onDestroyView();
 		titleView.setVisibility(View.VISIBLE);
 		secondaryImage.setVisibility(View.VISIBLE);
 		container.setVisibility(View.GONE);
@@ -63,13 +63,13 @@ public class IntroFragment extends TokenFragment {
 		// save and reload.
 		swLang.setOnLanguageChange(this::onLanguageChanged);
 
-		String[] titles = A().getStringArray(R.array.intro_titles);
-		String[] contents = A().getStringArray(R.array.intro_contents);
+		String[] titles = getResources().getStringArray(R.array.intro_titles);
+		String[] contents = getResources().getStringArray(R.array.intro_contents);
 
 		// There is one dot per title. intro_titles and intro_contents must have matching lengths.
-		indicator.indicatorAdapter = new DotIndicatorAdapter(titles.length);
+		indicator.adapter = new DotIndicatorAdapter(titles.length);
 		indicator.setLayoutManager(new LinearLayoutManager(indicator.getContext(), LinearLayoutManager.HORIZONTAL, false));
-		indicator.setAdapter(indicator.indicatorAdapter);
+		indicator.setAdapter(indicator.adapter);
 		pagerContent.setAdapter(new IntroAdapter(titles, contents));
 	}
 

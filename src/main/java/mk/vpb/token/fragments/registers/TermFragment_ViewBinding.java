@@ -11,14 +11,14 @@ import com.vpbank.vpbanksmartotp.R;
 import util.onboard.ActivationFragment;
 import util.pin.AppUtils;
 import util.pushtoken.TokenFragment;
-import util.binding.ClickListener;
-import util.binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TermFragment_ViewBinding implements Unbinder {
 
     public TermFragment_ViewBinding(final TermFragment target, View source) {
-        View view = ViewUtils.findRequiredView(source, R.id.term_btnAgree, "method 'clickAgree'");
-        view.setOnClickListener(new ClickListener() {
+        View view = Utils.findRequiredView(source, R.id.term_btnAgree, "method 'clickAgree'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // With no network, the disconnect screen is shown. Its retry leads back to

@@ -21,17 +21,17 @@ import util.security.SyncOtpTask;
  */
 public abstract class BaseSyncOtpFragment extends TokenFragment {
 
-    @BindView
+    @BindView(R.id.otp_progress)
     public ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.sync_txtOtp1)
     public TextView txtOtp1;
-    @BindView
+    @BindView(R.id.sync_txtOtp2)
     public TextView txtOtp2;
-    @BindView
+    @BindView(R.id.otp_txtTutorial)
     public TextView txtTutorial;
-    @BindView
+    @BindView(R.id.otp_btnSync)
     public Button btnSync;
-    @BindView
+    @BindView(R.id.otp_padSync)
     public View padSync;
 
     public OtpCountdown syncTimer;
@@ -47,14 +47,14 @@ public abstract class BaseSyncOtpFragment extends TokenFragment {
     }
 
     @Override
-    public void W() {
-        N = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // stop the running sync countdown
         OtpCountdown timer = this.syncTimer;
         // syncTimer stays null until the first sync click, so there may be nothing to stop.
         if (timer != null) {
             // Removing the pending runnable stops further countdown ticks from touching the views.
-            timer.handler.removeCallbacks(timer.runnable);
+            timer.handler.removeCallbacks(timer.tick);
         }
     }
 
@@ -83,6 +83,13 @@ public abstract class BaseSyncOtpFragment extends TokenFragment {
             // A null read shows the error dialog and leaves both OTP fields unchanged.
             new OtpErrorDialog(activity).display();
         }
+    }
+
+    /**
+     * Called by SyncOtpTask when the time step turns over: the new pair is shown.
+     */
+    public static void refreshOtp(BaseSyncOtpFragment fragment) {
+        fragment.showOtp();
     }
 
     /**

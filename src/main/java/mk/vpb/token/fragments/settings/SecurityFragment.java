@@ -24,13 +24,13 @@ import vn.mk.token.sdk.SdkNative;
  * Security settings screen with the PIN change and fingerprint toggle.
  */
 public class SecurityFragment extends TokenFragment {
-    @BindView
+    @BindView(R.id.setting_swFingerP)
     public Switch swFingerP;
-    @BindView
+    @BindView(R.id.settings_layoutFinger)
     public View layoutFinger;
 
     @Override
-    public void j0() {
+    public void onResume() {
         // The fingerprint row and its listener are set up only when biometrics are available.
         // Otherwise the switch gets no listener.
         if (AppUtils.isBiometricAvailable(activity)) {
@@ -40,7 +40,7 @@ public class SecurityFragment extends TokenFragment {
             swFingerP.setChecked(SdkNative.getInstance().checkActivatedBioFingerprint());
             swFingerP.setOnCheckedChangeListener(onFingerCheckedChange);
         }
-        N = true;
+        super.onResume();
     }
 
     @Override
@@ -61,16 +61,32 @@ public class SecurityFragment extends TokenFragment {
         if (sdk.checkActivatedBioFingerprint()) {
             ConfirmDialog d = new ConfirmDialog(activity,
                     R.string.alert, R.string.warning_change_pin);
-            d.positiveAction = this::changePin;
+            d.onConfirm = this::changePin;
             d.show();
         } else {
             ChangePinFragment pinFragment = new ChangePinFragment();
-            activity.pushFragment(true, true, pinFragment);
+            activity.showFragment(true, true, pinFragment);
         }
     }
 
     public void changePin() {
         SdkNative.getInstance().activatePINCODE(new PinSetupCallback(this));
+    }
+
+    /**
+     * showMessageOne, showMessageTwo and showMessageThree behave identically: each shows msgId as
+     * a toast.
+     */
+    public static void showMessageOne(SecurityFragment instance, int msgId) {
+        instance.showToast(msgId);
+    }
+
+    public static void showMessageTwo(SecurityFragment instance, int msgId) {
+        instance.showToast(msgId);
+    }
+
+    public static void showMessageThree(SecurityFragment instance, int msgId) {
+        instance.showToast(msgId);
     }
 
     /**

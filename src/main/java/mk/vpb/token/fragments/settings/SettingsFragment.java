@@ -20,7 +20,7 @@ import util.pushtoken.TokenFragment;
 import util.security.FaqFragment;
 
 public class SettingsFragment extends TokenFragment {
-    @BindView
+    @BindView(R.id.setting_swLang)
     public LanguageSwitch swLang;
 
     @Override
@@ -34,7 +34,7 @@ public class SettingsFragment extends TokenFragment {
     }
 
     @Override
-    public void l0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Only "en" moves the switch to false, which means not Vietnamese as in changeLanguage.
         // Any other or missing value leaves the switch in its default state.
         if (TextUtils.equals(PrefsStore.instance.getLanguage(), "en")) {
@@ -55,13 +55,13 @@ public class SettingsFragment extends TokenFragment {
     @OnClick
     public void clickSecurity() {
         SecurityFragment sf = new SecurityFragment();
-        activity.pushFragment(true, true, sf);
+        activity.showFragment(true, true, sf);
     }
 
     @OnClick
     public void clickSyncOtp() {
         SyncFragment sf = new SyncFragment();
-        activity.pushFragment(true, true, sf);
+        activity.showFragment(true, true, sf);
     }
 
     @OnClick
@@ -69,20 +69,20 @@ public class SettingsFragment extends TokenFragment {
         ConfirmDialog d = new ConfirmDialog(activity,
                 R.string.alert, R.string.warning_logout
         );
-        d.positiveAction = this::restartApp;
+        d.onConfirm = this::restartApp;
         d.show();
     }
 
     @OnClick
     public void clickQuestions() {
         FaqFragment faq = new FaqFragment();
-        activity.pushFragment(true, true, faq);
+        activity.showFragment(true, true, faq);
     }
 
     @OnClick
     public void clickTerm() {
         TermSettingFragment term = new TermSettingFragment();
-        activity.pushFragment(true, true, term);
+        activity.showFragment(true, true, term);
     }
 
     /**

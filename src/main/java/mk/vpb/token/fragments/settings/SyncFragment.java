@@ -18,7 +18,7 @@ import vn.mk.token.sdk.SdkNative;
 public class SyncFragment extends TokenFragment {
 
     public boolean synced;
-    @BindView
+    @BindView(R.id.tv_sync_status)
     public TextView tvSyncStatus;
 
     @Override
@@ -58,11 +58,11 @@ public class SyncFragment extends TokenFragment {
                     res = R.string.user_invalid;
                 else res = R.string.otp_sync_fail;
             }
-            msg = E(res);
+            msg = getString(res);
         } else {
             // Any time-sync failure is reported as a network problem.
             synced = false;
-            msg = new StringBuilder(E(R.string.connect_network)).toString();
+            msg = new StringBuilder(getString(R.string.connect_network)).toString();
         }
 
         activity.runOnUiThread(() -> {

@@ -8,20 +8,20 @@ import butterknife.Unbinder;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.p1.b;
-import util.p1.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import util.pin.AppUtils;
 
 public class SyncFragment_ViewBinding implements Unbinder {
 
     public SyncFragment_ViewBinding(SyncFragment target, View source) {
-        target.tvSyncStatus = d.c(source, R.id.tv_sync_status, "field 'tvSyncStatus'", TextView.class);
+        target.tvSyncStatus = Utils.findRequiredViewAsType(source, R.id.tv_sync_status, "field 'tvSyncStatus'", TextView.class);
         // Connectivity is checked first. The sync then runs on a new thread behind the progress
         // dialog, which syncTime dismisses.
-        View v1 = d.b(source, R.id.sync_btnAgree, "method 'clickSyncTime'");
-        v1.setOnClickListener(new b() {
+        View v1 = Utils.findRequiredView(source, R.id.sync_btnAgree, "method 'clickSyncTime'");
+        v1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 if (AppUtils.isNetworkConnected(target.activity)) {
                     ProgressDialog dialog = target.getProgressDialog();
                     dialog.show();
@@ -31,5 +31,9 @@ public class SyncFragment_ViewBinding implements Unbinder {
                 }
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

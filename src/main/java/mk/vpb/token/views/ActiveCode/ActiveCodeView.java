@@ -37,7 +37,7 @@ public class ActiveCodeView extends RecyclerView {
 
     public void setError(boolean error){
         adapter.error = error;
-        adapter.notifer.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public void setNumpad(NumPadView numpadView) {
@@ -47,7 +47,7 @@ public class ActiveCodeView extends RecyclerView {
                 boolean didAppend = false;
                 if(adapter.code.length() < 6){
                     adapter.code = adapter.code + digit;
-                    adapter.notifer.refresh();
+                    adapter.notifyDataSetChanged();
                     didAppend = true;
                 }
 
@@ -70,7 +70,7 @@ public class ActiveCodeView extends RecyclerView {
 
                 if(adapter.code.length() > 0){
                     adapter.code = adapter.code.substring(0, adapter.code.length() - 1);
-                    adapter.notifer.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

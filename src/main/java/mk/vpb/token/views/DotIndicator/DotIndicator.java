@@ -16,7 +16,7 @@ public class DotIndicator extends RecyclerView {
      */
     public void setIndex(int index){
         adapter.index = index;
-        adapter.notifer.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public DotIndicator(Context context, AttributeSet attributeSet) {

@@ -33,7 +33,7 @@ public class PinCodeView extends RecyclerView {
      */
     public void clear() {
         adapter.code = "";
-        adapter.notifer.refresh();
+        adapter.notifyDataSetChanged();
     }
 
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.binding.DebouncingOnClickListener;
-import util.binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BaseConfirmFragment_ViewBinding extends QrResultFragment_ViewBinding {
     public BaseConfirmFragment_ViewBinding(BaseConfirmFragment fragment, View view) {

@@ -22,7 +22,7 @@ import vn.mk.token.sdk.SdkNative;
  * with a countdown.
  */
 public abstract class BaseOtpFragment extends BaseTabFragment implements OtpPadView.OtpProvider {
-    @BindView
+    @BindView(R.id.otp_pad)
     public OtpPadView pad;
 
     @Override
@@ -47,18 +47,18 @@ public abstract class BaseOtpFragment extends BaseTabFragment implements OtpPadV
     public void onResume() {
         super.onResume();
         OtpPadView pad = this.pad;
-        // The provider must be set before updateOtp, because the pad gets its bytes from this
+        // The provider must be set before updateOtpText, because the pad gets its bytes from this
         // fragment.
-        pad.provider = this;
+        pad.otpProvider = this;
         String serial = new String(SdkNative.getInstance().getTokenSn());
         pad.txtSerial.setText(serial);
-        pad.updateOtp();
+        pad.updateOtpText();
         // A new timer is built on every resume, so any earlier one is replaced rather than reused.
-        pad.otpTimer = new OtpTimer(pad, pad.getContext(), pad.progressBar, pad.txtTutorial,
+        pad.timer = new OtpTimer(pad, pad.getContext(), pad.progressBar, pad.txtTutorial,
                 R.string.otp_update_time);
         // Tick times use day/month/year with a 24-hour clock in the Vietnamese locale.
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", new Locale("vi"));
-        pad.otpTimer.tickListener = value -> pad.onTimerTick(format, value);
-        pad.otpTimer.start();
+        pad.timer.listener = value -> pad.updateTime(format, value);
+        pad.timer.start();
     }
 }

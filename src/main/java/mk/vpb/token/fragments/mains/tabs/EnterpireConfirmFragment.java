@@ -11,7 +11,7 @@ import com.vpbank.vpbanksmartotp.R;
 
 @SuppressLint("ValidFragment")
 public class EnterpireConfirmFragment extends BaseConfirmFragment {
-    @BindView
+    @BindView(R.id.info_txtContentChallenge)
     public TextView txtContentChallenge;
 
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import util.binding.Utils;
+import butterknife.internal.Utils;
 
 public class EnterpireConfirmFragment_ViewBinding extends BaseConfirmFragment_ViewBinding {
     public EnterpireConfirmFragment_ViewBinding(EnterpireConfirmFragment fragment, View view) {

@@ -15,7 +15,7 @@ import com.vpbank.vpbanksmartotp.R;
 
 import mk.vpb.token.models.TransInfo;
 
-import util.a.b;
+import androidx.core.text.HtmlCompat;
 import util.transaction.QrErrorFragment;
 
 import vn.mk.token.sdk.SdkNative;
@@ -23,11 +23,11 @@ import vn.mk.token.sdk.SdkNative;
 @SuppressLint("ValidFragment")
 public class OtpAdvanceFragment extends BaseOtpFragment {
 
-    @BindView
+    @BindView(R.id.notice_advance)
     public View noticeAdvance;
-    @BindView
+    @BindView(R.id.tv_trans_notice_1)
     public TextView tvNotice1;
-    @BindView
+    @BindView(R.id.tv_content)
     public TextView tvContent;
 
     public TransInfo transInfo;
@@ -90,10 +90,10 @@ public class OtpAdvanceFragment extends BaseOtpFragment {
             pad.lnChallengeCode.setVisibility(View.GONE);
         }
 
-        tvNotice1.setText(b.G(getContext().getString(R.string.trans_notice_advance1), 0));
+        tvNotice1.setText(HtmlCompat.fromHtml(getContext().getString(R.string.trans_notice_advance1), 0));
 
         // Text is set even when tvContent was hidden above.
-        tvContent.setText(b.G(getString(R.string.banner_content_otp), 0));
+        tvContent.setText(HtmlCompat.fromHtml(getString(R.string.banner_content_otp), 0));
     }
 
 

@@ -12,8 +12,8 @@ import com.vpbank.vpbanksmartotp.R;
 import mk.vpb.token.activitys.QrScanActivity;
 import mk.vpb.token.views.BannerDialog;
 
-import util.binding.DebouncingOnClickListener;
-import util.binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import util.compat.ContextCompat;
 
 public class OtpAdvanceFragment_ViewBinding extends BaseOtpFragment_ViewBinding {

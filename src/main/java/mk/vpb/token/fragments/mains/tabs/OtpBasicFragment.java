@@ -12,14 +12,14 @@ import com.vpbank.vpbanksmartotp.R;
 
 import mk.vpb.token.models.User;
 
-import util.a.b;
-import util.nullsafe.j;
+import androidx.core.text.HtmlCompat;
+import com.google.gson.Gson;
 import util.ui.ErrorDialog;
 
 import vn.mk.token.sdk.SdkNative;
 
 public class OtpBasicFragment extends BaseOtpFragment {
-    @BindView
+    @BindView(R.id.tv_content)
     public TextView tvContent;
 
     @Override
@@ -35,7 +35,7 @@ public class OtpBasicFragment extends BaseOtpFragment {
         try {
             byte[] users = SdkNative.getInstance().getUserListInJson();
             String usersJson = new String(users);
-            User[] userArray = new j().b(usersJson, User[].class);
+            User[] userArray = new Gson().fromJson(usersJson, User[].class);
             for (User user : userArray) {
                 if (user.getUserID().equals(uid)) {
                     currentUser = user;
@@ -50,7 +50,7 @@ public class OtpBasicFragment extends BaseOtpFragment {
             tvContent.setVisibility(View.GONE);
         }
         // Text is set even when the banner is hidden.
-        tvContent.setText(b.G(getString(R.string.banner_content_otp), 0));
+        tvContent.setText(HtmlCompat.fromHtml(getString(R.string.banner_content_otp), 0));
     }
 
     @Override

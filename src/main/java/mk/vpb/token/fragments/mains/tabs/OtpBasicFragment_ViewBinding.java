@@ -7,8 +7,8 @@ import com.vpbank.vpbanksmartotp.R;
 
 import mk.vpb.token.views.BannerDialog;
 
-import util.binding.DebouncingOnClickListener;
-import util.binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class OtpBasicFragment_ViewBinding extends BaseOtpFragment_ViewBinding {
     public OtpBasicFragment_ViewBinding(OtpBasicFragment fragment, View view) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class PersonalConfirmFragment extends BaseConfirmFragment {
-    @BindViews
+    @BindViews({R.id.info_txtContentCount, R.id.info_txtContentType, R.id.info_txtContentSource, R.id.info_txtContentDest, R.id.info_txtContentMoney})
     public List<TextView> txtInfos;
 
     @Override

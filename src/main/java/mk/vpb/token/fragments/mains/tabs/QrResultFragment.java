@@ -12,6 +12,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.vpbank.vpbanksmartotp.R;
+
 import mk.vpb.token.activitys.QrScanActivity;
 import mk.vpb.token.models.TransInfo;
 
@@ -26,7 +28,7 @@ import vn.mk.token.sdk.SdkNative;
  * Base for tabs with a QR scan button; a scan for the selected user routes to OtpAdvanceFragment.
  */
 public abstract class QrResultFragment extends BaseTabFragment {
-    @BindView
+    @BindView(R.id.trans_qr)
     public View btnQr;
 
     public void openQrScanner() {

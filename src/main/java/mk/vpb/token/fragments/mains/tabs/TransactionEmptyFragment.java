@@ -17,8 +17,8 @@ import java.util.Objects;
 
 import mk.vpb.token.models.User;
 
-import util.common.Preconditions;
-import util.nullsafe.JsonParser;
+import androidx.core.text.HtmlCompat;
+import com.google.gson.Gson;
 import util.errors.SdkErrorHandler;
 
 import vn.mk.token.sdk.SdkNative;
@@ -32,8 +32,8 @@ public class TransactionEmptyFragment extends QrResultFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         btnQr.setOnClickListener(this::onQrClick);
-        // requireNonNull makes a null m() fail here instead of inside getString.
-        tvNotice1.setText(Preconditions.fromHtml(Objects.requireNonNull(m()).getString(R.string.trans_notice1), 0));
+        // requireNonNull makes a null getActivity() fail here instead of inside getString.
+        tvNotice1.setText(HtmlCompat.fromHtml(Objects.requireNonNull(getActivity()).getString(R.string.trans_notice1), 0));
         btnTrans.setOnClickListener(view1 -> {
             openQrScanner();
             // Disabled for 1000 ms so quick repeated taps cannot open the QR scanner twice.
@@ -50,7 +50,7 @@ public class TransactionEmptyFragment extends QrResultFragment {
             byte[] data = SdkNative.getInstance().getUserListInJson();
             String str_user_list_data = new String(data);
 
-            JsonParser json_parser = new JsonParser();
+            Gson json_parser = new Gson();
             User[] users = json_parser.fromJson(str_user_list_data, User[].class);
 
             for (User user : users) {
@@ -74,7 +74,7 @@ public class TransactionEmptyFragment extends QrResultFragment {
 
         // The text is set even when the view is hidden, so only visibility decides whether the
         // banner shows.
-        tvContent.setText(Preconditions.fromHtml(E(R.string.banner_content_otp), 0));
+        tvContent.setText(HtmlCompat.fromHtml(getString(R.string.banner_content_otp), 0));
     }
 
     public void openPromoLink() {

@@ -9,8 +9,8 @@ import mk.vpb.token.views.BannerDialog;
 
 import util.transaction.TransactionFragment;
 import util.pin.AppUtils;
-import util.binding.ClickListener;
-import util.binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TransactionEmptyFragment_ViewBinding extends QrResultFragment_ViewBinding {
 
@@ -20,14 +20,14 @@ public class TransactionEmptyFragment_ViewBinding extends QrResultFragment_ViewB
     public TransactionEmptyFragment_ViewBinding(final TransactionEmptyFragment target, View source) {
         super(target, source);
 
-        target.tvNotice1 = ViewUtils.findRequiredViewAsType(source, R.id.tv_trans_notice_1, "field 'tvNotice1'", TextView.class);
-        target.btnTrans = ViewUtils.findRequiredView(source, R.id.trans_btnQr, "field 'btnTrans'");
-        target.lnNotice = ViewUtils.findRequiredView(source, R.id.ln_notice, "field 'lnNotice'");
+        target.tvNotice1 = Utils.findRequiredViewAsType(source, R.id.tv_trans_notice_1, "field 'tvNotice1'", TextView.class);
+        target.btnTrans = Utils.findRequiredView(source, R.id.trans_btnQr, "field 'btnTrans'");
+        target.lnNotice = Utils.findRequiredView(source, R.id.ln_notice, "field 'lnNotice'");
         // tv_content is both a bound field and a click target. Tapping the banner text opens
         // BannerDialog.
-        View view = ViewUtils.findRequiredView(source, R.id.tv_content, "field 'tvContent' and method 'deepLink'");
-        target.tvContent = ViewUtils.castView(view, R.id.tv_content, "field 'tvContent'", TextView.class);
-        view.setOnClickListener(new ClickListener() {
+        View view = Utils.findRequiredView(source, R.id.tv_content, "field 'tvContent' and method 'deepLink'");
+        target.tvContent = Utils.castView(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 BannerDialog dialog = new BannerDialog(target.activity);
@@ -40,8 +40,8 @@ public class TransactionEmptyFragment_ViewBinding extends QrResultFragment_ViewB
         });
         // Retry reopens TransactionFragment only when the network is connected. Otherwise a toast
         // is shown and the screen stays.
-        view = ViewUtils.findRequiredView(source, R.id.trans_btnRetry, "method 'clickRetry'");
-        view.setOnClickListener(new ClickListener() {
+        view = Utils.findRequiredView(source, R.id.trans_btnRetry, "method 'clickRetry'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (AppUtils.isNetworkConnected(target.activity)) {

@@ -1,0 +1,7 @@
+package util.callbacks;
+
+/**
+ * The session type LegacySource returns.
+ */
+public interface SessionInfo extends SessionState {
+}

@@ -1,0 +1,7 @@
+package util.callbacks;
+
+/**
+ * The current status a SourceProvider returns.
+ */
+public interface Status {
+}

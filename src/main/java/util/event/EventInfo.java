@@ -1,0 +1,7 @@
+package util.event;
+
+/**
+ * The context events are uploaded for.
+ */
+public interface EventInfo {
+}

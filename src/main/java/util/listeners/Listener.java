@@ -1,0 +1,7 @@
+package util.listeners;
+
+/**
+ * Something kept in a ListenerRegistry.
+ */
+public interface Listener {
+}

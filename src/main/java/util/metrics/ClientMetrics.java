@@ -1,0 +1,7 @@
+package util.metrics;
+
+/**
+ * The client's own counters, sent along with a batch.
+ */
+public interface ClientMetrics {
+}

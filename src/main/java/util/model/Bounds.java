@@ -1,0 +1,7 @@
+package util.model;
+
+/**
+ * One end of a range.
+ */
+public interface Bounds {
+}

@@ -1,0 +1,7 @@
+package util.store;
+
+/**
+ * An event as kept in the event store.
+ */
+public interface StoredEvent {
+}

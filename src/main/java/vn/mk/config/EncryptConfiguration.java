@@ -1,0 +1,7 @@
+package vn.mk.config;
+
+/**
+ * Settings an app may hand to OtpSdk.init; this app passes none.
+ */
+public class EncryptConfiguration {
+}
