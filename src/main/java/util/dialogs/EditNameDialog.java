@@ -15,22 +15,15 @@ import mk.vpb.token.models.User;
  * OK hands the typed text to onNameChanged and closes; cancel only closes.
  */
 public class EditNameDialog extends Dialog {
-    public final int pos;
-    public final User user;
     public OnNameChanged onNameChanged;
-    public EditText edtName;
-    public TextView confirmButton;
-    public TextView cancelButton;
 
     public EditNameDialog(Context context, int pos, User user) {
         super(context);
-        this.pos = pos;
-        this.user = user;
         setContentView(R.layout.dialog_edit_name);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        edtName = findViewById(R.id.dialog_edtName);
-        confirmButton = findViewById(R.id.dialog_btnPositive);
-        cancelButton = findViewById(R.id.dialog_btnNegative);
+        EditText edtName = findViewById(R.id.dialog_edtName);
+        TextView confirmButton = findViewById(R.id.dialog_btnPositive);
+        TextView cancelButton = findViewById(R.id.dialog_btnNegative);
         edtName.setText(user.isEnterprise() ? user.getUserName() : user.getCustomerName());
         confirmButton.setOnClickListener(v -> {
             if (onNameChanged != null) onNameChanged.onNameChanged(edtName.getText().toString());

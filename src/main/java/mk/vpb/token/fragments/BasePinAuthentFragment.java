@@ -67,8 +67,8 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
                 lockout.store.editor.putInt("KEY_DISABLE_PIN_LEVER", nextLevel).apply();
                 // The lock start time is stored together with the new level.
                 lockout.store.editor.putLong("KEY_TIME_DISABLE_PINPAD", System.currentTimeMillis()).apply();
-                // Levels 1 and 2 are timed: the lock is checked again after disableDurations[level] ms.
-                // Level 3 and above gets no timer and no countdown.
+                // Levels 1 and 2 are timed: the lock is checked again after
+                // disableDurations[level] ms. Level 3 and above gets no timer and no countdown.
                 if (nextLevel < 3) {
                     lockout.onDisabled(nextLevel, lockout.disableDurations[nextLevel]);
                     long delay = lockout.disableDurations[nextLevel];
@@ -95,8 +95,8 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onStop() {
+        super.onStop();
         // Stop countdown if not already stopped
         handler.removeCallbacks(tickRunnable);
     }

@@ -39,8 +39,8 @@ import vn.mk.token.sdk.SdkNative;
 @SuppressLint("ValidFragment") public class FingerprintLoginFragment extends TokenFragment {
 
     /**
-     * Registered in onViewCreated and unregistered in onDestroyView. Any matching broadcast switches the later
-     * sync and PIN fallback into register mode.
+     * Registered in onViewCreated and unregistered in onDestroyView. Any matching broadcast switches
+     * the later sync and PIN fallback into register mode.
      */
     public BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
