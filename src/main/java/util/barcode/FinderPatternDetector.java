@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.google.zxing.ResultPoint;
-import com.google.zxing.common.BitMatrix;
+import util.geometry.Point;
+import util.image.BitGrid;
 
 /**
  * Locates barcodes in a bit matrix by scanning its rows for start and stop run patterns.
@@ -37,19 +37,19 @@ public final class FinderPatternDetector {
      * @param matrix       bit matrix to scan
      * @return one array of eight corner points per barcode found
      */
-    public static List<ResultPoint[]> findFinderPatterns(boolean existingOnly, final BitMatrix matrix) {
-        final List<ResultPoint[]> ret = new ArrayList<>();
-        int height = matrix.getHeight();
+    public static List<Point[]> findFinderPatterns(boolean existingOnly, final BitGrid matrix) {
+        final List<Point[]> ret = new ArrayList<>();
+        int height = matrix.height;
 
         int next = 0;
         int y = 0;
         boolean foundInRow = false;
 
         while (y < height) {
-            final int median = matrix.getWidth();
-            ResultPoint[] pattern = new ResultPoint[8];
+            final int median = matrix.width;
+            Point[] pattern = new Point[8];
 
-            ResultPoint[] corners = scanCandidate(matrix, height, median, y, next, startRatio);
+            Point[] corners = scanCandidate(matrix, height, median, y, next, startRatio);
             int i = 0;
             while (i < cornerOrderD.length) {
                 pattern[cornerOrderD[i]] = corners[i];
@@ -61,8 +61,8 @@ public final class FinderPatternDetector {
             // pattern[4] is the start pattern's top-end corner. Without it, the stop search reuses
             // y and the previous column.
             if (pattern[4] != null) {
-                next = (int) pattern[4].getX();
-                stopY = (int) pattern[4].getY();
+                next = (int) pattern[4].x;
+                stopY = (int) pattern[4].y;
             }
 
             corners = scanCandidate(matrix, height, median, stopY, next, finderRatio);
@@ -81,13 +81,13 @@ public final class FinderPatternDetector {
                 // nothing more beside the last hit: continue below the lowest barcode found so far
                 foundInRow = false;
                 next = 0;
-                for (ResultPoint[] v : ret) {
+                for (Point[] v : ret) {
                     if (v[1] != null) {
-                        y = Math.max(y, (int) v[1].getY());
+                        y = Math.max(y, (int) v[1].y);
                     }
 
                     if (v[3] != null) {
-                        y = Math.max(y, (int) v[3].getY());
+                        y = Math.max(y, (int) v[3].y);
                     }
                 }
                 // The jump is always at least 5 rows, so the loop cannot stall on one row.
@@ -103,11 +103,11 @@ public final class FinderPatternDetector {
             // scanCandidate fills all four corners or none. So when pattern[2] is null the start
             // pattern was found and pattern[4] is set.
             if (pattern[2] != null) {
-                next = (int) pattern[2].getX();
-                y = (int) pattern[2].getY();
+                next = (int) pattern[2].x;
+                y = (int) pattern[2].y;
             } else {
-                next = (int) pattern[4].getX();
-                y = (int) pattern[4].getY();
+                next = (int) pattern[4].x;
+                y = (int) pattern[4].y;
             }
         }
 
@@ -118,11 +118,11 @@ public final class FinderPatternDetector {
      * Finds the first and last rows on which the expected pattern occurs, starting at the given row.
      * All four points are null when the pattern spans fewer than ten rows.
      */
-    public static ResultPoint[] scanCandidate(
-            final BitMatrix matrix,
+    public static Point[] scanCandidate(
+            final BitGrid matrix,
             int maxY, int maxX, int y, int lastX,
             final int[] expectedPattern) {
-        final ResultPoint[] ret = new ResultPoint[4];
+        final Point[] ret = new Point[4];
         final int[] stateCount = new int[expectedPattern.length];
         boolean received = false;
 
@@ -148,8 +148,8 @@ public final class FinderPatternDetector {
                     }
                 }
 
-                ret[0] = new ResultPoint(result2ndCount[0], (float) row);
-                ret[1] = new ResultPoint(result2ndCount[1], (float) row);
+                ret[0] = new Point(result2ndCount[0], (float) row);
+                ret[1] = new Point(result2ndCount[1], (float) row);
                 received = true;
                 break;
             }
@@ -163,7 +163,7 @@ public final class FinderPatternDetector {
 
         if (received) {
             // follow the pattern downwards, tolerating a few rows without a match
-            int[] previous = { (int) ret[0].getX(), (int) ret[1].getX() };
+            int[] previous = { (int) ret[0].x, (int) ret[1].x };
             int skipped = 0;
             for (; endRow < maxY; endRow++) {
                 final int[] current = matchRuns(
@@ -190,8 +190,8 @@ public final class FinderPatternDetector {
             // This lands on the last matched row on both exits. For example, a break at row 100
             // with skipped 26 gives row 73.
             endRow -= skipped + 1;
-            ret[2] = new ResultPoint(previous[0], (float) endRow);
-            ret[3] = new ResultPoint(previous[1], (float) endRow);
+            ret[2] = new Point(previous[0], (float) endRow);
+            ret[3] = new Point(previous[1], (float) endRow);
         }
 
         // Patterns spanning fewer than 10 rows are discarded, clearing all four corners.
@@ -205,7 +205,7 @@ public final class FinderPatternDetector {
     /**
      * Looks for the run-length pattern on one row and returns its start and end columns, or null.
      */
-    public static int[] matchRuns(BitMatrix matrix, int x, int y, int maxX, boolean reverse,
+    public static int[] matchRuns(BitGrid matrix, int x, int y, int maxX, boolean reverse,
             int[] matchRuns, int[] buffer) {
         // buffer is reused between calls and must hold at least matchRuns.length counts.
         Arrays.fill(buffer, 0, buffer.length, 0);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -57,10 +58,20 @@ public abstract class TokenFragment extends Fragment {
             // Throws NullPointerException when no manager has been captured.
             throw null;
         }
-        // Each op is committed in its own transaction, and the order is kept. Detach fails fast
-        // when this fragment belongs to a different manager.
-        fm.beginTransaction().detach(this).commit();
-        fm.beginTransaction().attach(this).commit();
+        // Fails fast when this fragment belongs to a different manager than the one running the
+        // transactions.
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.detach(this);
+        fragmentTransaction.commit();
+
+        // Each op is committed in its own transaction, and the order is kept.
+        fm = this.fragmentManager;
+        if (fm == null) {
+            throw null;
+        }
+        fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.attach(this);
+        fragmentTransaction.commit();
     }
 
     public abstract int getTitleResId();

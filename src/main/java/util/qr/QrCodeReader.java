@@ -1,22 +1,31 @@
 package util.qr;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
+import util.barcode.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.Reader;
-import com.google.zxing.Result;
+import util.barcode.NotFoundException;
+import util.barcode.Reader;
+import util.barcode.Result;
 import com.google.zxing.ResultMetadataType;
-import com.google.zxing.ResultPoint;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.DecoderResult;
-import com.google.zxing.common.DetectorResult;
-import com.google.zxing.qrcode.decoder.Decoder;
-import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
-import com.google.zxing.qrcode.detector.Detector;
+import util.barcode.ResultPoint;
+import util.barcode.ResultPointCallback;
+import util.calc.FloatOps;
+import util.common.BitMatrix;
+import util.common.DecoderResult;
+import util.common.GridSampler;
+import util.common.PerspectiveTransform;
+import com.google.zxing.common.detector.MathUtils;
+import util.qrdecoder.Decoder;
+import util.qrdecoder.QRCodeDecoderMetaData;
+import util.qrdecoder.Version;
+import util.qrdetector.Detector;
+import util.qrdetector.FinderPattern;
+import util.qrdetector.FinderPatternFinder;
+import util.qrdetector.FinderPatternInfo;
 
 /**
  * This implementation can detect and decode QR Codes in an image.
@@ -36,11 +45,6 @@ public class QrCodeReader implements Reader {
      */
     public final Decoder detector = new Decoder();
 
-    @Override
-    public Result decode(BinaryBitmap image) {
-        return decode(image, null);
-    }
-
     /**
      * Locates and decodes a QR code in an image.
      *
@@ -59,11 +63,11 @@ public class QrCodeReader implements Reader {
                 int[] rightBottom = bits.getBottomRightOnBit();
 
                 if (leftTopT == null || rightBottom == null) {
-                    throw NotFoundException.getNotFoundInstance();
+                    throw NotFoundException.INSTANCE;
                 }
 
-                int height = bits.getHeight();
-                int width = bits.getWidth();
+                int height = bits.height;
+                int width = bits.width;
                 int leftTopx = leftTopT[0];
                 int leftTopy = leftTopT[1];
                 // Walk diagonally from the top-left black pixel through the finder pattern (black,
@@ -84,7 +88,7 @@ public class QrCodeReader implements Reader {
                 // Reaching an image edge before the fifth change means no complete finder pattern
                 // was crossed.
                 if (leftTopx == width || leftTopy == height) {
-                    throw NotFoundException.getNotFoundInstance();
+                    throw NotFoundException.INSTANCE;
                 }
 
                 // The diagonal covers as many pixels in x as the pattern is wide. For example, 70
@@ -97,14 +101,14 @@ public class QrCodeReader implements Reader {
                 int right = rightBottom[0];
 
                 if (left >= right || topT >= bottomT) {
-                    throw NotFoundException.getNotFoundInstance();
+                    throw NotFoundException.INSTANCE;
                 }
                 // A non-square box is forced square by taking the width from the height. It is
                 // rejected if that runs past the image.
                 if (bottomT - topT != right - left) {
                     right = left + (bottomT - topT);
-                    if (right >= bits.getWidth()) {
-                        throw NotFoundException.getNotFoundInstance();
+                    if (right >= bits.width) {
+                        throw NotFoundException.INSTANCE;
                     }
                 }
 
@@ -113,10 +117,10 @@ public class QrCodeReader implements Reader {
                 int matrixWidth = Math.round((float) (right - left + 1) / moduleSize);
                 int matrixHeight = Math.round((float) (bottomT - topT + 1) / moduleSize);
                 if (matrixWidth <= 0 || matrixHeight <= 0) {
-                    throw NotFoundException.getNotFoundInstance();
+                    throw NotFoundException.INSTANCE;
                 }
                 if (matrixHeight != matrixWidth) {
-                    throw NotFoundException.getNotFoundInstance();
+                    throw NotFoundException.INSTANCE;
                 }
 
                 // Move sample points to module centres. A module size of 10 gives a nudge of 5.
@@ -130,14 +134,14 @@ public class QrCodeReader implements Reader {
                 int nudgedTooFarRight = left + (int) ((matrixWidth - 1) * moduleSize) - right;
                 if (nudgedTooFarRight > 0) {
                     if (nudgedTooFarRight > nudge) {
-                        throw NotFoundException.getNotFoundInstance();
+                        throw NotFoundException.INSTANCE;
                     }
                     left -= nudgedTooFarRight;
                 }
                 int nudgedTooFarDown = topT + (int) ((matrixHeight - 1) * moduleSize) - bottomT;
                 if (nudgedTooFarDown > 0) {
                     if (nudgedTooFarDown > nudge) {
-                        throw NotFoundException.getNotFoundInstance();
+                        throw NotFoundException.INSTANCE;
                     }
                     topT -= nudgedTooFarDown;
                 }
@@ -158,15 +162,251 @@ public class QrCodeReader implements Reader {
                 points = NO_POINTS;
             } else {
                 // General path: find three finder patterns, then perspective-sample the grid.
-                DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect(hints);
+                Detector qrDetector = new Detector(image.getBlackMatrix());
+                ResultPointCallback resultPointCallback;
+                if (hints == null) {
+                    resultPointCallback = null;
+                } else {
+                    // The hint value must be a ResultPointCallback. Anything else throws
+                    // ClassCastException, which is rethrown below.
+                    resultPointCallback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+                }
+                qrDetector.resultPointCallback = resultPointCallback;
+
+                // Scan rows for the finder patterns
+                FinderPatternFinder finder = new FinderPatternFinder(qrDetector.image, resultPointCallback);
+                boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
+                BitMatrix finderImage = finder.image;
+                int maxI = finderImage.height;
+                int maxJ = finderImage.width;
+                // Row step scales with image height. For example, 1000 rows gives a step of 7. The
+                // step is never below 3, and TRY_HARDER forces 3.
+                int iSkip = maxI * 3 / 388;
+                if (iSkip < 3 || tryHarder) {
+                    iSkip = 3;
+                }
+                int[] stateCount = new int[5];
+                boolean done = false;
+                for (int row = iSkip - 1; row < maxI && !done; row += iSkip) {
+                    finder.clearCounts(stateCount);
+                    // States 0, 2 and 4 count black runs and 1 and 3 count white runs. stateCount
+                    // holds the run lengths in pixels.
+                    int currentState = 0;
+                    for (int column = 0; column < maxJ; column++) {
+                        if (finder.image.get(column, row)) {
+                            // Black pixel
+                            if ((currentState & 1) == 1) {
+                                currentState++;
+                            }
+                            stateCount[currentState]++;
+                        } else if ((currentState & 1) == 0) {
+                            // White pixel ending a black run
+                            if (currentState == 4) {
+                                if (FinderPatternFinder.foundPatternCross(stateCount)
+                                        && finder.handlePossibleCenter(stateCount, row, column)) {
+                                    // After one row jump, stop as soon as several centres are
+                                    // confirmed.
+                                    if (finder.hasSkipped) {
+                                        done = finder.haveMultiplyConfirmedCenters();
+                                    } else {
+                                        // Estimate how many rows can be skipped towards the next confirmed center
+                                        int rowSkip = 0;
+                                        if (finder.possibleCenters.size() > 1) {
+                                            ResultPoint firstConfirmedCenter = null;
+                                            for (FinderPattern center : finder.possibleCenters) {
+                                                if (center.count >= 2) {
+                                                    if (firstConfirmedCenter == null) {
+                                                        firstConfirmedCenter = center;
+                                                    } else {
+                                                        finder.hasSkipped = true;
+                                                        // Half of |dx| - |dy| between the first two
+                                                        // confirmed centres estimates the rows to skip. For
+                                                        // centres at (100,100) and (300,110) this gives (200
+                                                        // - 10) / 2 = 95.
+                                                        rowSkip = (int) (Math.abs(firstConfirmedCenter.x - center.x)
+                                                                - Math.abs(firstConfirmedCenter.y - center.y)) / 2;
+                                                        break;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        // Jump down, less the centre run and a margin. Setting
+                                        // column to the last index ends this row.
+                                        if (rowSkip > stateCount[2]) {
+                                            row += rowSkip - stateCount[2] - 2;
+                                            column = maxJ - 1;
+                                        }
+                                    }
+                                    finder.clearCounts(stateCount);
+                                    // After a hit, later rows are scanned every 2 rows.
+                                    iSkip = 2;
+                                    currentState = 0;
+                                } else {
+                                    // Not a finder pattern. Counts are shifted and scanning
+                                    // resumes in state 3 instead of restarting.
+                                    finder.shiftCounts2(stateCount);
+                                    currentState = 3;
+                                }
+                            } else {
+                                currentState++;
+                                stateCount[currentState]++;
+                            }
+                        } else {
+                            stateCount[currentState]++;
+                        }
+                    }
+                    // A pattern touching the right edge has no closing white pixel, so it is
+                    // checked here with column = maxJ.
+                    if (FinderPatternFinder.foundPatternCross(stateCount)
+                            && finder.handlePossibleCenter(stateCount, row, maxJ)) {
+                        iSkip = stateCount[0];
+                        if (finder.hasSkipped) {
+                            done = finder.haveMultiplyConfirmedCenters();
+                        }
+                    }
+                }
+
+                // Select the three best finder patterns
+                int startSize = finder.possibleCenters.size();
+                // Three finder patterns are required.
+                if (startSize < 3) {
+                    throw NotFoundException.INSTANCE;
+                }
+                float totalModuleSize = 0.0F;
+                if (startSize > 3) {
+                    // Drop centers whose module size is too far from the average
+                    float sum = 0.0F;
+                    float squares = 0.0F;
+                    for (FinderPattern center : finder.possibleCenters) {
+                        float size = center.estimatedModuleSize;
+                        sum += size;
+                        squares += size * size;
+                    }
+                    float count = startSize;
+                    float average = sum / count;
+                    float stdDev = (float) Math.sqrt(squares / count - average * average);
+                    Collections.sort(finder.possibleCenters,
+                            new FinderPatternFinder.FurthestFromAverageComparator(average));
+                    // Tolerance is the larger of 20% of the mean and the standard deviation. A
+                    // mean of 4 and deviation 0.5 gives 0.8.
+                    float limit = Math.max(0.2F * average, stdDev);
+                    // Removal stops once three remain. i-- re-checks the element that moved into
+                    // slot i.
+                    for (int i = 0; i < finder.possibleCenters.size() && finder.possibleCenters.size() > 3; i++) {
+                        if (Math.abs(finder.possibleCenters.get(i).estimatedModuleSize - average) > limit) {
+                            finder.possibleCenters.remove(i);
+                            i--;
+                        }
+                    }
+                }
+                // The mean is recomputed over the survivors, and the first three after sorting are
+                // kept.
+                if (finder.possibleCenters.size() > 3) {
+                    for (FinderPattern center : finder.possibleCenters) {
+                        totalModuleSize += center.estimatedModuleSize;
+                    }
+                    float average = totalModuleSize / finder.possibleCenters.size();
+                    Collections.sort(finder.possibleCenters, new FinderPatternFinder.CenterComparator(average));
+                    List<FinderPattern> centers = finder.possibleCenters;
+                    centers.subList(3, centers.size()).clear();
+                }
+                FinderPattern[] patterns = {finder.possibleCenters.get(0), finder.possibleCenters.get(1),
+                        finder.possibleCenters.get(2)};
+                ResultPoint.orderBestPatterns(patterns);
+                FinderPatternInfo info = new FinderPatternInfo(patterns);
+
+                ResultPoint topLeft = info.topLeft;
+                ResultPoint topRight = info.topRight;
+                ResultPoint bottomLeft = info.bottomLeft;
+                float moduleSizeTopRight = qrDetector.calculateModuleSizeOneWay(topLeft, topRight);
+                float moduleSize = (qrDetector.calculateModuleSizeOneWay(topLeft, bottomLeft) + moduleSizeTopRight) / 2.0F;
+                // A module size under one pixel cannot be sampled.
+                if (moduleSize < 1.0F) {
+                    throw NotFoundException.INSTANCE;
+                }
+                // Finder centres sit 3.5 modules in from each edge, hence +7. For example, centres
+                // 14 modules apart give dimension 21.
+                int tltrCentersDimension = MathUtils.round(
+                        MathUtils.distance(topLeft.x, topLeft.y, topRight.x, topRight.y) / moduleSize);
+                int dimension = (MathUtils.round(
+                        MathUtils.distance(topLeft.x, topLeft.y, bottomLeft.x, bottomLeft.y) / moduleSize)
+                        + tltrCentersDimension) / 2 + 7;
+                // The dimension must be 1 modulo 4
+                switch (dimension & 3) {
+                    case 0:
+                        dimension++;
+                        break;
+                    case 2:
+                        dimension--;
+                        break;
+                    // A value of 3 modulo 4 lies equally far from both valid sizes (23 lies
+                    // between 21 and 25), so it is rejected rather than rounded.
+                    case 3:
+                        throw NotFoundException.INSTANCE;
+                }
+                Version provisionalVersion = Version.getProvisionalVersionForDimension(dimension);
+                // For version 2 (dimension 25) this is 18.
+                int modulesBetweenFPCenters = provisionalVersion.getDimensionForVersion() - 7;
+
+                // Look for an alignment pattern near the estimated bottom-right corner, widening the search each time
+                ResultPoint alignmentPattern = null;
+                // Versions with no alignment pattern skip the search, and the fourth corner is
+                // then estimated by parallelogram.
+                if (provisionalVersion.alignmentPatternCenters.length > 0) {
+                    // Parallelogram estimate of the bottom-right centre: topRight - topLeft +
+                    // bottomLeft.
+                    float estBottomRightX = topRight.x - topLeft.x + bottomLeft.x;
+                    float estBottomRightY = topRight.y - topLeft.y + bottomLeft.y;
+                    // The alignment centre lies 3 modules nearer the top-left than that estimate.
+                    // With 18 modules between centres the factor is 1 - 3/18, about 0.833.
+                    float correctionToTopLeft = 1.0F - 3.0F / modulesBetweenFPCenters;
+                    int estAlignmentX = (int) FloatOps.interpolate(estBottomRightX, topLeft.x, correctionToTopLeft, topLeft.x);
+                    int estAlignmentY = (int) FloatOps.interpolate(estBottomRightY, topLeft.y, correctionToTopLeft, topLeft.y);
+                    // Search windows of 4, 8 and 16. If all three fail, alignmentPattern stays
+                    // null.
+                    for (int allowance = 4; allowance <= 16; allowance <<= 1) {
+                        try {
+                            alignmentPattern = qrDetector.findAlignmentInRegion(moduleSize, estAlignmentX,
+                                    estAlignmentY, (float) allowance);
+                            break;
+                        } catch (NotFoundException notFound) {
+                            // try a wider region
+                        }
+                    }
+                }
+
+                // Grid coordinate of the far finder centres. Dimension 21 gives 17.5.
+                float dimMinusThree = dimension - 3.5F;
+                float bottomRightX;
+                float bottomRightY;
+                float sourceBottomRight;
+                if (alignmentPattern != null) {
+                    bottomRightX = alignmentPattern.x;
+                    bottomRightY = alignmentPattern.y;
+                    // The alignment centre is 3 modules further in. For example, 25 - 6.5 = 18.5.
+                    sourceBottomRight = dimMinusThree - 3.0F;
+                } else {
+                    bottomRightX = topRight.x - topLeft.x + bottomLeft.x;
+                    bottomRightY = topRight.y - topLeft.y + bottomLeft.y;
+                    sourceBottomRight = dimMinusThree;
+                }
+                // Maps the three finder centres and the fourth point from grid coordinates to
+                // image coordinates.
+                PerspectiveTransform transform = PerspectiveTransform.quadrilateralToQuadrilateral(3.5F, 3.5F,
+                        dimMinusThree, 3.5F, sourceBottomRight, sourceBottomRight, 3.5F, dimMinusThree, topLeft.x,
+                        topLeft.y, topRight.x, topRight.y, bottomRightX, bottomRightY, bottomLeft.x, bottomLeft.y);
+                BitMatrix detectorImage = qrDetector.image;
+                BitMatrix sampled = GridSampler.gridSampler.sampleGrid(detectorImage, dimension, dimension, transform);
                 // Point order is bottom-left, top-left, top-right, then the alignment pattern if
                 // one was found.
-                points = detectorResult.getPoints();
-                decoderResult = detector.decode(detectorResult.getBits(), hints);
+                points = alignmentPattern == null
+                        ? new ResultPoint[]{bottomLeft, topLeft, topRight}
+                        : new ResultPoint[]{bottomLeft, topLeft, topRight, alignmentPattern};
+                decoderResult = detector.decode(sampled, hints);
             }
-            Object other = decoderResult.getOther();
+            Object other = decoderResult.other;
             // The length check excludes NO_POINTS.
-            if (other instanceof QRCodeDecoderMetaData && ((QRCodeDecoderMetaData) other).isMirrored()
+            if (other instanceof QRCodeDecoderMetaData && ((QRCodeDecoderMetaData) other).mirrored
                     && points != null && points.length >= 3) {
                 // Mirrored code: swap bottom-left and top-right points
                 ResultPoint firstPoint = points[0];
@@ -174,20 +414,20 @@ public class QrCodeReader implements Reader {
                 points[2] = firstPoint;
             }
 
-            Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
-            List<byte[]> byteSegments = decoderResult.getByteSegments();
+            Result result = new Result(decoderResult.text, decoderResult.rawBytes, points, BarcodeFormat.QR_CODE);
+            List<byte[]> byteSegments = decoderResult.byteSegments;
             if (byteSegments != null) {
                 result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
             }
-            String eclevel = decoderResult.getECLevel();
+            String eclevel = decoderResult.ecLevel;
             if (eclevel != null) {
                 result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, eclevel);
             }
             // Structured-append metadata is added only when both values are non-negative.
-            if (decoderResult.getStructuredAppendParity() >= 0 && decoderResult.getStructuredAppendSequenceNumber() >= 0) {
+            if (decoderResult.structuredAppendParity >= 0 && decoderResult.structuredAppendSequenceNumber >= 0) {
                 result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE,
-                        decoderResult.getStructuredAppendSequenceNumber());
-                result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
+                        decoderResult.structuredAppendSequenceNumber);
+                result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.structuredAppendParity);
             }
             return result;
         } catch (Throwable thrown) {

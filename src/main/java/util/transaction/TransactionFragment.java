@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.vpbank.vpbanksmartotp.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import mk.vpb.token.activitys.MainActivity;
@@ -23,6 +24,7 @@ import mk.vpb.token.views.DisableDialog;
 
 import com.google.gson.Gson;
 
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -55,11 +57,23 @@ public class TransactionFragment extends BaseTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The user list is fetched on the io scheduler and delivered on the main thread;
+        // The user list is fetched on the background scheduler and delivered on the main thread;
         // the observer is kept so it can be disposed.
-        Callable<byte[]> callable = () -> SdkNative.getInstance().getUserListInJson();
-        this.userListDisposable = Single.fromCallable(callable).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new UserListObserver(this));
+        Callable callable = () -> SdkNative.getInstance().getUserListInJson();
+        Objects.requireNonNull(callable, "callable is null");
+        Single callableObservable = Single.fromCallable(callable);
+        Scheduler backgroundScheduler = Schedulers.io();
+        Objects.requireNonNull(backgroundScheduler, "scheduler is null");
+        Single subscribeOnObservable = callableObservable.subscribeOn(backgroundScheduler);
+        Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
+        if (mainThreadScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        Objects.requireNonNull(mainThreadScheduler, "scheduler is null");
+        Single source = subscribeOnObservable.observeOn(mainThreadScheduler);
+        UserListObserver observer = new UserListObserver(this);
+        source.subscribe(observer);
+        this.userListDisposable = observer;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -88,9 +102,18 @@ public class TransactionFragment extends BaseTabFragment {
         AppUtils.fingerprintEnabled = true;
         // Reads the pending IDs at call time on the background thread, before the observer clears
         // them.
-        Callable<byte[]> callable = () -> SdkNative.getInstance().getTransactionInfo(MainActivity.pendingTransId, MainActivity.pendingMessageId);
-        fragment.transactionDisposable = Single.fromCallable(callable).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        Callable callable = () -> SdkNative.getInstance().getTransactionInfo(MainActivity.pendingTransId, MainActivity.pendingMessageId);
+        Objects.requireNonNull(callable, "callable is null");
+        Single callableObservable = Single.fromCallable(callable);
+        Scheduler backgroundScheduler = Schedulers.io();
+        Objects.requireNonNull(backgroundScheduler, "scheduler is null");
+        Single subscribeOnObservable = callableObservable.subscribeOn(backgroundScheduler);
+        Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
+        if (mainThreadScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        Objects.requireNonNull(mainThreadScheduler, "scheduler is null");
+        fragment.transactionDisposable = (DisposableSingleObserver<byte[]>) subscribeOnObservable.observeOn(mainThreadScheduler)
                 .subscribeWith(new TransactionInfoObserver(fragment, progressDialog));
     }
 
