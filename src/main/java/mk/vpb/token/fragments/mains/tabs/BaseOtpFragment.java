@@ -54,6 +54,8 @@ public abstract class BaseOtpFragment extends BaseTabFragment implements OtpPadV
         pad.txtSerial.setText(serial);
         pad.updateOtpText();
         // A new timer is built on every resume, so any earlier one is replaced rather than reused.
+        // The earlier one's ticks are stopped first, or both would keep writing the countdown.
+        if (pad.timer != null) pad.timer.handler.removeCallbacks(pad.timer.tick);
         pad.timer = new OtpTimer(pad, pad.getContext(), pad.progressBar, pad.txtTutorial,
                 R.string.otp_update_time);
         // Tick times use day/month/year with a 24-hour clock in the Vietnamese locale.
