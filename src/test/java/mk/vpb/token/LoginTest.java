@@ -6,6 +6,7 @@ import static mk.vpb.token.OnboardingTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,13 +150,16 @@ public class LoginTest extends AppTest {
     public void runningLockSurvivesReopening() {
         Activity login = login();
         type(login, R.id.pin_numpad, "00000000000000000000");
-        idleFor(19000);
+        // The lock's start is wall-clock time, which the looper doesn't move: set it 20 s back.
+        long lockedAt = PrefsStore.instance.prefs.getLong("KEY_TIME_DISABLE_PINPAD", 0);
+        PrefsStore.instance.editor.putLong("KEY_TIME_DISABLE_PINPAD", lockedAt - 20000).apply();
         login = login();
         assertEquals(str(R.string.pin_disable_1), text(login, R.id.pin_txtError));
-        assertEquals("00:40", text(login, R.id.pin_txtCountDown));
+        assertTrue(text(login, R.id.pin_txtCountDown).startsWith("00:3"));
+        idleFor(30000);
         type(login, R.id.pin_numpad, "1234");
         assertNull(shadowOf(login).peekNextStartedActivity());
-        idleFor(40000);
+        idleFor(10000);
         type(login, R.id.pin_numpad, "1234");
         toMain(login);
     }
@@ -213,17 +217,17 @@ public class LoginTest extends AppTest {
 
     @Test
     public void fingerprintWaitsForARunningPinLock() {
-        fingerprintOn();
         Activity login = login();
-        FingerprintNative.getInstance().fpAuthenFailed(7, "locked out");
-        idle();
         type(login, R.id.pin_numpad, "11111111111111111111");
+        fingerprintOn();
         login = login();
         assertTrue(shown(login) instanceof FingerprintLoginFragment);
-        assertEquals("00:59", text(login, R.id.finger_txtTut));
-        idleFor(59000);
+        assertTrue(text(login, R.id.finger_txtTut).matches("00:5\\d|01:00"));
+        ShadowFingerprintManager sfm = OnboardingTest.fingerprint();
+        assertThrows(IllegalStateException.class, sfm::authenticationSucceeds); // not asked yet
+        idleFor(61000);
         assertEquals(str(R.string.finger_tut), text(login, R.id.finger_txtTut));
-        OnboardingTest.fingerprint().authenticationSucceeds();
+        sfm.authenticationSucceeds();
         idleFor(1300);
         assertFalse(toMain(login));
     }

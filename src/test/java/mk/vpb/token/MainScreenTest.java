@@ -166,6 +166,7 @@ public class MainScreenTest extends AppTest {
         ActivityController<MainActivity> offline = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(shown(offline.get()) instanceof UsersListFragment);
         assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(offline.get().isFinishing());
         offline.pause().stop();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
         offline.restart().resume();
@@ -250,7 +251,6 @@ public class MainScreenTest extends AppTest {
         assertTrue(screenText(offlineAdder.getWindow().getDecorView()).contains(main.getString(R.string.active_disconnect)));
         network(online);
         click(offlineAdder.findViewById(R.id.active_btnRetry));
-        assertEquals("", ((FragmentActivity) offlineAdder).getSupportFragmentManager().getFragments() + " " + ShadowToast.getTextOfLatestToast() + offlineAdder.isFinishing());
         assertTrue(shown(offlineAdder) instanceof NetworkAddUserFragment);
     }
 
@@ -265,14 +265,13 @@ public class MainScreenTest extends AppTest {
         assertTrue(screenText(row(main, 1).itemView).startsWith("ketoan2\nCong ty B"));
         assertTrue(users().contains("\"userName\":\"ketoan2\""));
 
-        click(row(main, 0).imgEdt);
-        name = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edtName);
-        name.setText("");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnPositive));
-        click(row(main, 0).imgEdt);
-        name = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edtName);
-        name.setText("Anh A");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnPositive));
+        for (String typed : new String[]{"", "Anh A"}) {
+            click(row(main, 0).imgEdt);
+            name = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edtName);
+            assertEquals("Nguyen Van A", name.getText().toString());
+            name.setText(typed);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnPositive));
+        }
         assertTrue(screenText(row(main, 0).itemView).startsWith("Anh A\n"));
         assertTrue(users().contains("\"customerName\":\"Anh A\""));
     }
