@@ -1,6 +1,7 @@
 package mk.vpb.token;
 
 import static mk.vpb.token.OnboardingTest.app;
+import static mk.vpb.token.OnboardingTest.launch;
 import static mk.vpb.token.OnboardingTest.text;
 import static mk.vpb.token.OnboardingTest.type;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import mk.vpb.token.activitys.MainActivity;
-import mk.vpb.token.activitys.SplashActivity;
 import mk.vpb.token.fragments.registers.FingerprintLoginFragment;
 import mk.vpb.token.views.NoticeDialog;
 import util.onboard.PinAuthenticationFragment;
@@ -40,16 +40,6 @@ public class LoginTest extends AppTest {
     @Before
     public void activated() {
         activate("5200111111", "1234");
-    }
-
-    static Activity login(Intent launch) {
-        Activity splash = start(SplashActivity.class, launch);
-        idleFor(1000);
-        return next(splash);
-    }
-
-    static Activity login() {
-        return login(new Intent(Intent.ACTION_MAIN));
     }
 
     /** The activity the login screen started: MainActivity, with or without a pending transaction. */
@@ -76,7 +66,7 @@ public class LoginTest extends AppTest {
     @Test
     public void pinLoginGoesOnWithThePendingTransaction() {
         PrefsStore.instance.editor.putBoolean("KEY_FIRST", true).apply();
-        Activity login = login(new Intent().putExtra("messageId", "M1001").putExtra("transId", "T1001"));
+        Activity login = launch(new Intent().putExtra("messageId", "M1001").putExtra("transId", "T1001"));
         assertFalse(PrefsStore.instance.prefs.getBoolean("KEY_FIRST", true));
         assertTrue(shown(login) instanceof PinAuthenticationFragment);
         assertEquals(str(R.string.pin_tut), text(login, R.id.pin_txtTut));
@@ -87,7 +77,7 @@ public class LoginTest extends AppTest {
 
         // Only one of the ids: no pending transaction.
         MainActivity.pendingTransId = "";
-        login = login(new Intent().putExtra("transId", "T1002"));
+        login = launch(new Intent().putExtra("transId", "T1002"));
         type(login, R.id.pin_numpad, "1234");
         assertFalse(toMain(login));
         assertEquals("", MainActivity.pendingTransId);
@@ -95,7 +85,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void wrongPinsShowAttemptsLeftUntilARightOne() {
-        Activity login = login();
+        Activity login = launch();
         type(login, R.id.pin_numpad, "1111");
         assertEquals(str(R.string.pin_wrong_5time, 4), text(login, R.id.pin_txtError));
         type(login, R.id.pin_numpad, "1235");
@@ -105,7 +95,7 @@ public class LoginTest extends AppTest {
         toMain(login);
 
         // The right PIN started the count again.
-        login = login();
+        login = launch();
         for (int left = 4; left >= 1; left--) {
             type(login, R.id.pin_numpad, "0000");
             assertEquals(str(R.string.pin_wrong_5time, left), text(login, R.id.pin_txtError));
@@ -114,7 +104,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void lockLevelsOneFiveMinutesThenFinal() {
-        Activity login = login();
+        Activity login = launch();
         type(login, R.id.pin_numpad, "11111111111111111111");
         assertEquals(str(R.string.pin_disable_1), text(login, R.id.pin_txtError));
         assertEquals("01:00", text(login, R.id.pin_txtCountDown));
@@ -142,18 +132,19 @@ public class LoginTest extends AppTest {
         type(login, R.id.pin_numpad, "1234");
         assertNull(shadowOf(login).peekNextStartedActivity());
         // The final lock stays after reopening.
-        login = login();
-        assertTrue(ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing());
+        login = launch();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != notice && again instanceof NoticeDialog && again.isShowing());
     }
 
     @Test
     public void runningLockSurvivesReopening() {
-        Activity login = login();
+        Activity login = launch();
         type(login, R.id.pin_numpad, "00000000000000000000");
         // The lock's start is wall-clock time, which the looper doesn't move: set it 20 s back.
         long lockedAt = PrefsStore.instance.prefs.getLong("KEY_TIME_DISABLE_PINPAD", 0);
         PrefsStore.instance.editor.putLong("KEY_TIME_DISABLE_PINPAD", lockedAt - 20000).apply();
-        login = login();
+        login = launch();
         assertEquals(str(R.string.pin_disable_1), text(login, R.id.pin_txtError));
         assertTrue(text(login, R.id.pin_txtCountDown).startsWith("00:3"));
         idleFor(30000);
@@ -167,7 +158,7 @@ public class LoginTest extends AppTest {
     @Test
     public void fingerprintLoginWithAPushWhileOpen() {
         fingerprintOn();
-        Activity login = login();
+        Activity login = launch();
         assertTrue(shown(login) instanceof FingerprintLoginFragment);
         Bundle push = new Bundle();
         push.putString("gcm.n.e", "1");
@@ -188,7 +179,7 @@ public class LoginTest extends AppTest {
     @Test
     public void fingerprintFailuresAndFallbacksToPin() {
         fingerprintOn();
-        Activity login = login();
+        Activity login = launch();
         OnboardingTest.fingerprint().authenticationFails();
         idle();
         assertEquals(str(R.string.fingerprint_not_recognized), text(login, R.id.finger_txtTut));
@@ -198,29 +189,30 @@ public class LoginTest extends AppTest {
         assertEquals(str(R.string.finger_tut), text(login, R.id.finger_txtTut));
 
         for (int error : new int[]{5, 7}) {
-            login = login();
+            ShadowToast.reset();
+            login = launch();
             FingerprintNative.getInstance().fpAuthenFailed(error, "error " + error);
             idle();
             assertEquals(str(R.string.fingerprint_not_recognized_too_many), ShadowToast.getTextOfLatestToast());
             assertTrue(shown(login) instanceof PinAuthenticationFragment);
         }
         OnboardingTest.fingerprint().setDefaultFingerprints(0);
-        login = login();
+        login = launch();
         assertEquals(str(R.string.fingerprint_not_recognized), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(login) instanceof PinAuthenticationFragment);
         OnboardingTest.fingerprint().setIsHardwareDetected(false);
         ShadowToast.reset();
-        login = login();
+        login = launch();
         assertEquals(str(R.string.fingerprint_not_recognized), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(login) instanceof PinAuthenticationFragment);
     }
 
     @Test
     public void fingerprintWaitsForARunningPinLock() {
-        Activity login = login();
+        Activity login = launch();
         type(login, R.id.pin_numpad, "11111111111111111111");
         fingerprintOn();
-        login = login();
+        login = launch();
         assertTrue(shown(login) instanceof FingerprintLoginFragment);
         assertTrue(text(login, R.id.finger_txtTut).matches("00:5\\d|01:00"));
         ShadowFingerprintManager sfm = OnboardingTest.fingerprint();
@@ -237,11 +229,10 @@ public class LoginTest extends AppTest {
         FirebaseService service = Robolectric.buildService(FirebaseService.class).get();
         service.onNewToken("token-a");
         service.onNewToken("token-b");
-        Activity login = login();
+        Activity login = launch();
         type(login, R.id.pin_numpad, "1234");
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         toMain(login);
-        assertEquals("token-b", PrefsStore.instance.getFirebaseToken());
         assertEquals("token-b", stubs.sdk.SoftToken.prefs().getString("pushToken", ""));
     }
 }

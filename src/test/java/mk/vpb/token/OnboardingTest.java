@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,10 +67,15 @@ public class OnboardingTest extends AppTest {
         idle();
     }
 
-    static Activity launch() {
-        Activity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    /** Starts the app with the launch intent and returns the screen the splash opens. */
+    static Activity launch(Intent launch) {
+        Activity splash = start(SplashActivity.class, launch);
         idleFor(1000);
         return next(splash);
+    }
+
+    static Activity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
     /** From the launcher through the intro and the terms to the activation screen. */
@@ -112,6 +116,7 @@ public class OnboardingTest extends AppTest {
     @Test
     public void rootedDeviceStopsAtTheWarning() {
         ShadowBuild.setTags("test-keys");
+        Activity earlier = start(RegisterActivity.class, new Intent());
         Activity splash = start(SplashActivity.class, new Intent());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RootWarningDialog && dialog.isShowing());
@@ -120,7 +125,7 @@ public class OnboardingTest extends AppTest {
         idleFor(5000);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         dialog.findViewById(R.id.dialog_btnPositive).performClick();
-        assertTrue(splash.isFinishing());
+        assertTrue(splash.isFinishing() && earlier.isFinishing());
     }
 
     /** The page the dot indicator marks (its one green dot). */
@@ -203,11 +208,11 @@ public class OnboardingTest extends AppTest {
         assertTrue(shown(register) instanceof ActivationFragment);
         String hint = app().getString(R.string.active_hint);
         assertEquals(hint, text(register, R.id.active_txtError));
-        String[][] replies = {{"123456", "active_wrong"}, {"555555", "active_expired"},
-                {"666666", "active_disable"}, {"777777", "active_used"}};
-        for (String[] reply : replies) {
-            type(register, R.id.active_numpad, reply[0]);
-            String message = app().getString(app().getResources().getIdentifier(reply[1], "string", app().getPackageName()));
+        String[] codes = {"123456", "555555", "666666", "777777"};
+        int[] messages = {R.string.active_wrong, R.string.active_expired, R.string.active_disable, R.string.active_used};
+        for (int i = 0; i < codes.length; i++) {
+            type(register, R.id.active_numpad, codes[i]);
+            String message = app().getString(messages[i]);
             waitUntil(() -> text(register, R.id.active_txtError).equals(message));
             type(register, R.id.active_numpad, "<");
             assertEquals(hint, text(register, R.id.active_txtError));

@@ -56,28 +56,35 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void transactionPushOpensTheTransactionOverTheList() throws Exception {
+    public void transactionPushOpensTheTransactionOverTheListOrInTheOpenTabs() throws Exception {
         MainActivity main = login("5200111111", "5200222222");
         deliver(main, push(true, "T1001", "M1001"));
-        assertTrue(tabs(main).tabsView.advanceSelected);
+        TabsFragment open = tabs(main);
+        assertTrue(open.tabsView.advanceSelected);
         assertTrue(transactionShown(main).contains("5566778899"));
         assertEquals("", MainActivity.pendingTransId);
-    }
 
-    @Test
-    public void pushesWithoutNotificationOrIdChangeNothingAndOpenTabsSwitchInPlace() throws Exception {
-        MainActivity main = login("5200111111", "5200222222");
-        deliver(main, push(false, "T1001", "M1001"));
-        deliver(main, push(true, "T1001", ""));
-        assertEquals("", MainActivity.pendingTransId + MainActivity.pendingMessageId);
-        assertNull(tabs(main));
-
-        click(list(main).findViewHolderForAdapterPosition(0).itemView);
-        TabsFragment open = tabs(main);
+        click(open.tabsView.txtBasic);
         assertFalse(open.tabsView.advanceSelected);
         deliver(main, push(true, "T1001", "M1001"));
         assertSame(open, tabs(main));
         assertTrue(open.tabsView.advanceSelected);
+        assertTrue(transactionShown(main).contains("5566778899"));
+    }
+
+    @Test
+    public void pushesWithoutNotificationOrIdChangeNothingAndEnterpriseTabsReload() throws Exception {
+        MainActivity main = login("5200111111", "5200222222");
+        deliver(main, push(false, "T1002", "M1002"));
+        deliver(main, push(true, "T1002", ""));
+        assertEquals("", MainActivity.pendingTransId + MainActivity.pendingMessageId);
+        assertNull(tabs(main));
+
+        click(list(main).findViewHolderForAdapterPosition(1).itemView);
+        TabsFragment open = tabs(main);
+        deliver(main, push(true, "T1002", "M1002"));
+        assertSame(open, tabs(main));
+        assertTrue(transactionShown(main).contains("739105"));
     }
 
     @Test

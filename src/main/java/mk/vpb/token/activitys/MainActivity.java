@@ -148,6 +148,9 @@ public class MainActivity extends HostActivity {
             if (!tabsFragment.isDetached()) {
                 tabsFragment.setUserVisibleHint(true);
                 tabsFragment.tabsView.setTab(true);
+                // Without a tab listener (enterprise users) the advanced tab is already showing and
+                // is reloaded here, so the pushed transaction loads.
+                if (tabsFragment.tabsView.listener == null) tabsFragment.showMainTab(true);
             }
         } else {
             // Any screen other than the user list is popped back to the list before a new
