@@ -194,22 +194,21 @@ public class SoftToken {
     }
 
     public static synchronized boolean changeUserNameWithUserId(String userId, String userName) {
-        List<Bank.Account> users = users();
-        for (Bank.Account u : users) {
-            if (u.userID.equals(userId)) {
-                u.userName = userName;
-                saveUsers(users);
-                return true;
-            }
-        }
-        return false;
+        return rename(userId, u -> u.userName = userName);
     }
 
     public static synchronized boolean changeCustomerNameWithUserId(String userId, String customerName) {
+        return rename(userId, u -> u.customerName = customerName);
+    }
+
+    /**
+     * Applies the change to the stored user with that id; false when there is none.
+     */
+    public static boolean rename(String userId, java.util.function.Consumer<Bank.Account> change) {
         List<Bank.Account> users = users();
         for (Bank.Account u : users) {
             if (u.userID.equals(userId)) {
-                u.customerName = customerName;
+                change.accept(u);
                 saveUsers(users);
                 return true;
             }

@@ -1,17 +1,16 @@
 package util.pincode;
 
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import util.activecode.ActiveCodeAdapter;
+
 /**
- * Four PIN cells, each a TextView built in code: a filled dot for every digit typed, an empty one
- * for the rest. The digits themselves are never shown.
+ * Four PIN cells, built like the activation code's: a filled dot for every digit typed, an empty
+ * one for the rest. The digits themselves are never shown.
  */
-public class PinCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public String code = "";
+public class PinCodeAdapter extends ActiveCodeAdapter {
 
     public void setCode(String code) {
         this.code = code;
@@ -21,17 +20,6 @@ public class PinCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         return 4;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView cell = new TextView(parent.getContext());
-        int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
-        cell.setPadding(padding, padding, padding, padding);
-        cell.setGravity(Gravity.CENTER);
-        cell.setTextSize(24);
-        return new RecyclerView.ViewHolder(cell) {
-        };
     }
 
     @Override
