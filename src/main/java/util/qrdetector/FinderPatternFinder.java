@@ -128,116 +128,69 @@ public class FinderPatternFinder {
         return foundPatternDiagonal(stateCount);
     }
 
-    /** Scans up and down column centerJ from startI; returns the pattern's vertical centre or NaN. */
-    private float crossCheckVertical(int startI, int centerJ, int maxCount, int originalStateCountTotal) {
-        int maxI = image.height;
+    /**
+     * Scans both ways from start along the line at fixed (a column when vertical, else a row);
+     * returns the pattern's centre on that line, or NaN. A total more than tolerance fifths off the
+     * row's (2 down a column, 1 along a row) is taken for a false positive.
+     */
+    private float crossCheck(int start, int fixed, boolean vertical, int maxCount, int originalStateCountTotal,
+            int tolerance) {
+        int max = vertical ? image.height : image.width;
         int[] stateCount = getCrossCheckStateCount();
-        int i = startI;
-        while (i >= 0 && image.get(centerJ, i)) {
+        int k = start;
+        while (k >= 0 && black(k, fixed, vertical)) {
             stateCount[2]++;
-            i--;
+            k--;
         }
-        if (i < 0) {
+        if (k < 0) {
             return Float.NaN;
         }
-        while (i >= 0 && !image.get(centerJ, i) && stateCount[1] <= maxCount) {
+        while (k >= 0 && !black(k, fixed, vertical) && stateCount[1] <= maxCount) {
             stateCount[1]++;
-            i--;
+            k--;
         }
-        if (i < 0 || stateCount[1] > maxCount) {
+        if (k < 0 || stateCount[1] > maxCount) {
             return Float.NaN;
         }
-        while (i >= 0 && image.get(centerJ, i) && stateCount[0] <= maxCount) {
+        while (k >= 0 && black(k, fixed, vertical) && stateCount[0] <= maxCount) {
             stateCount[0]++;
-            i--;
+            k--;
         }
         if (stateCount[0] > maxCount) {
             return Float.NaN;
         }
-        i = startI + 1;
-        while (i < maxI && image.get(centerJ, i)) {
+        k = start + 1;
+        while (k < max && black(k, fixed, vertical)) {
             stateCount[2]++;
-            i++;
+            k++;
         }
-        if (i == maxI) {
+        if (k == max) {
             return Float.NaN;
         }
-        while (i < maxI && !image.get(centerJ, i) && stateCount[3] < maxCount) {
+        while (k < max && !black(k, fixed, vertical) && stateCount[3] < maxCount) {
             stateCount[3]++;
-            i++;
+            k++;
         }
-        if (i == maxI || stateCount[3] >= maxCount) {
+        if (k == max || stateCount[3] >= maxCount) {
             return Float.NaN;
         }
-        while (i < maxI && image.get(centerJ, i) && stateCount[4] < maxCount) {
+        while (k < max && black(k, fixed, vertical) && stateCount[4] < maxCount) {
             stateCount[4]++;
-            i++;
+            k++;
         }
         if (stateCount[4] >= maxCount) {
             return Float.NaN;
         }
-        // A total more than 40% off the row's is taken for a false positive
         int stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2] + stateCount[3] + stateCount[4];
-        if (5 * Math.abs(stateCountTotal - originalStateCountTotal) >= 2 * originalStateCountTotal) {
+        if (5 * Math.abs(stateCountTotal - originalStateCountTotal) >= tolerance * originalStateCountTotal) {
             return Float.NaN;
         }
-        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, i) : Float.NaN;
+        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, k) : Float.NaN;
     }
 
-    /** Scans left and right along row centerI from startJ; returns the pattern's horizontal centre or NaN. */
-    private float crossCheckHorizontal(int startJ, int centerI, int maxCount, int originalStateCountTotal) {
-        int maxJ = image.width;
-        int[] stateCount = getCrossCheckStateCount();
-        int j = startJ;
-        while (j >= 0 && image.get(j, centerI)) {
-            stateCount[2]++;
-            j--;
-        }
-        if (j < 0) {
-            return Float.NaN;
-        }
-        while (j >= 0 && !image.get(j, centerI) && stateCount[1] <= maxCount) {
-            stateCount[1]++;
-            j--;
-        }
-        if (j < 0 || stateCount[1] > maxCount) {
-            return Float.NaN;
-        }
-        while (j >= 0 && image.get(j, centerI) && stateCount[0] <= maxCount) {
-            stateCount[0]++;
-            j--;
-        }
-        if (stateCount[0] > maxCount) {
-            return Float.NaN;
-        }
-        j = startJ + 1;
-        while (j < maxJ && image.get(j, centerI)) {
-            stateCount[2]++;
-            j++;
-        }
-        if (j == maxJ) {
-            return Float.NaN;
-        }
-        while (j < maxJ && !image.get(j, centerI) && stateCount[3] < maxCount) {
-            stateCount[3]++;
-            j++;
-        }
-        if (j == maxJ || stateCount[3] >= maxCount) {
-            return Float.NaN;
-        }
-        while (j < maxJ && image.get(j, centerI) && stateCount[4] < maxCount) {
-            stateCount[4]++;
-            j++;
-        }
-        if (stateCount[4] >= maxCount) {
-            return Float.NaN;
-        }
-        // A total more than 20% off the row's is taken for a false positive
-        int stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2] + stateCount[3] + stateCount[4];
-        if (5 * Math.abs(stateCountTotal - originalStateCountTotal) >= originalStateCountTotal) {
-            return Float.NaN;
-        }
-        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, j) : Float.NaN;
+    /** The pixel at k along the line at fixed. */
+    private boolean black(int k, int fixed, boolean vertical) {
+        return vertical ? image.get(fixed, k) : image.get(k, fixed);
     }
 
     /**
@@ -247,11 +200,11 @@ public class FinderPatternFinder {
     public final boolean handlePossibleCenter(int[] stateCount, int i, int j) {
         int stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2] + stateCount[3] + stateCount[4];
         float centerJ = centerFromEnd(stateCount, j);
-        float centerI = crossCheckVertical(i, (int) centerJ, stateCount[2], stateCountTotal);
+        float centerI = crossCheck(i, (int) centerJ, true, stateCount[2], stateCountTotal, 2);
         if (Float.isNaN(centerI)) {
             return false;
         }
-        centerJ = crossCheckHorizontal((int) centerJ, (int) centerI, stateCount[2], stateCountTotal);
+        centerJ = crossCheck((int) centerJ, (int) centerI, false, stateCount[2], stateCountTotal, 1);
         if (Float.isNaN(centerJ) || !crossCheckDiagonal((int) centerI, (int) centerJ)) {
             return false;
         }
