@@ -3,6 +3,8 @@ package util.onboard;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.vpbank.vpbanksmartotp.R;
 
 import mk.vpb.token.utils.ActivePresenter;
@@ -37,9 +39,11 @@ public class ActivationFragment extends TokenFragment {
     }
 
     /**
-     * The app is activated: the new user sets the PIN that login checks.
+     * The app is activated: the new user sets the PIN that login checks. The earlier onboarding
+     * screens are done, so their back-stack entries go first.
      */
     public void onActivated() {
+        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         activity.showFragment(false, true, new SetPinFragment());
     }
 }

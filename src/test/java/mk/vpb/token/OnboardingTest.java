@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -199,6 +200,11 @@ public class OnboardingTest extends AppTest {
         waitUntil(() -> shown(register) instanceof SetPinFragment);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app().getString(R.string.pin_new), text(register, R.id.pin_txtTut));
+        // The earlier onboarding screens are done: back leaves instead of drawing them under the pad.
+        type(register, R.id.pin_numpad, "12");
+        register.onBackPressed();
+        idle();
+        assertTrue(register.isFinishing());
     }
 
     @Test
@@ -270,6 +276,7 @@ public class OnboardingTest extends AppTest {
         Activity register = toActivation();
         activateAndSetPin(register, "111111");
         assertTrue(shown(register) instanceof FingerprintRegisterFragment);
+        assertEquals(0, ((FragmentActivity) register).getSupportFragmentManager().getBackStackEntryCount());
         click(register, R.id.finger_btnConfirm);
         assertEquals(app().getString(R.string.fp_activated_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, next(register).getClass());
