@@ -23,11 +23,14 @@ import com.vpbank.vpbanksmartotp.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import mk.vpb.token.activitys.LoginActivity;
 import mk.vpb.token.activitys.MainActivity;
+import mk.vpb.token.activitys.SplashActivity;
 import mk.vpb.token.fragments.registers.FingerprintLoginFragment;
 import mk.vpb.token.views.NoticeDialog;
 import util.onboard.PinAuthenticationFragment;
@@ -153,6 +156,26 @@ public class LoginTest extends AppTest {
         idleFor(10000);
         type(login, R.id.pin_numpad, "1234");
         toMain(login);
+
+        // Five seconds into a new lock, Home for twenty seconds and back: the countdown goes on
+        // from the time really left, and is empty once the lock ends.
+        Activity splash = start(SplashActivity.class, new Intent());
+        idleFor(1000);
+        ActivityController<LoginActivity> left = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        type(left.get(), R.id.pin_numpad, "00000000000000000000");
+        idleFor(5000);
+        left.pause().stop();
+        idleFor(20000);
+        lockedAt = PrefsStore.instance.prefs.getLong("KEY_TIME_DISABLE_PINPAD", 0);
+        PrefsStore.instance.editor.putLong("KEY_TIME_DISABLE_PINPAD", lockedAt - 25000).apply();
+        left.restart().resume();
+        String shownBack = text(left.get(), R.id.pin_txtCountDown);
+        assertTrue(shownBack, shownBack.startsWith("00:3"));
+        idleFor(1000);
+        assertTrue(text(left.get(), R.id.pin_txtCountDown).compareTo(shownBack) < 0);
+        idleFor(34000);
+        assertEquals("", text(left.get(), R.id.pin_txtError));
+        assertEquals("", text(left.get(), R.id.pin_txtCountDown));
     }
 
     @Test

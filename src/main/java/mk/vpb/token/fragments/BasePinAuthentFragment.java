@@ -95,6 +95,18 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A countdown stopped while away goes on from the time the stored lock really has left.
+        handler.removeCallbacks(tickRunnable);
+        if (remainingMillis > 0) {
+            long lockedAt = lockState.store.prefs.getLong("KEY_TIME_DISABLE_PINPAD", 0);
+            remainingMillis = lockState.disableDurations[lockState.store.getDisablePinLevel()] - (System.currentTimeMillis() - lockedAt);
+            updateCountDown();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Stop countdown if not already stopped
