@@ -205,7 +205,8 @@ public class LoginTest extends AppTest {
         Activity login = launch();
         OnboardingTest.fingerprint().authenticationFails();
         idle();
-        assertEquals(str(R.string.fingerprint_not_recognized), text(login, R.id.finger_txtTut));
+        // The app's own text, not androidx.biometric's string of the same name.
+        assertEquals("Không nhận dạng được vân tay", text(login, R.id.finger_txtTut));
         idleFor(1599);
         assertEquals(str(R.string.fingerprint_not_recognized), text(login, R.id.finger_txtTut));
         idleFor(1);
@@ -225,8 +226,9 @@ public class LoginTest extends AppTest {
         assertTrue(shown(login) instanceof PinAuthenticationFragment);
         OnboardingTest.fingerprint().setIsHardwareDetected(false);
         ShadowToast.reset();
+        PrefsStore.instance.editor.putString("language", "en").apply();
         login = launch();
-        assertEquals(str(R.string.fingerprint_not_recognized), ShadowToast.getTextOfLatestToast());
+        assertEquals("Fingerprint not recognized", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(login) instanceof PinAuthenticationFragment);
     }
 
