@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.crypto.Cipher;
 
@@ -95,6 +96,12 @@ public class Bank {
          */
         public JsonObject latestVersion;
         public List<String> revokedUsers = new ArrayList<>();
+        /**
+         * What the device sent: the push token by user (from activation and each update) and the
+         * app version it reported.
+         */
+        public Map<String, String> pushTokens = new LinkedHashMap<>();
+        public String appVersion;
     }
 
     public static synchronized File file() throws IOException {
@@ -128,15 +135,25 @@ public class Bank {
     }
 
     /**
-     * The code as it was before this call, or null for a code the bank never issued. A new code
-     * becomes used, and its user is no longer revoked.
+     * Reads the state, applies change and writes it back.
      */
-    public static synchronized Code activate(String code) throws IOException {
+    public static synchronized void update(Consumer<State> change) throws IOException {
+        State state = read();
+        change.accept(state);
+        write(state);
+    }
+
+    /**
+     * The code as it was before this call, or null for a code the bank never issued. A new code
+     * becomes used, its user is no longer revoked, and the push token is kept for that user.
+     */
+    public static synchronized Code activate(String code, String pushToken) throws IOException {
         State state = read();
         Code c = state.codes.get(code);
         if (c != null && "new".equals(c.state)) {
             c.state = "used";
             state.revokedUsers.remove(c.user.userID);
+            state.pushTokens.put(c.user.userID, pushToken);
             write(state);
             c.state = "new";
         }

@@ -90,7 +90,7 @@ public class SoftToken {
     public static synchronized byte[] doActive(String code, String pushToken, String type, String url) {
         Bank.Code c;
         try {
-            c = Bank.activate(code);
+            c = Bank.activate(code, pushToken);
         } catch (IOException e) {
             return bytes("7");
         }
@@ -500,11 +500,12 @@ public class SoftToken {
     }
 
     /**
-     * "0" once newToken replaced the push token, "7" when the bank can't be reached.
+     * "0" once newToken replaced the push token, on the device and at the bank for each of its
+     * users; "7" when the bank can't be reached.
      */
     public static byte[] updatePushToken(String oldToken, String newToken) {
         try {
-            Bank.read();
+            Bank.update(state -> users().forEach(u -> state.pushTokens.put(u.userID, newToken)));
         } catch (IOException e) {
             return bytes("7");
         }
@@ -524,11 +525,11 @@ public class SoftToken {
     }
 
     /**
-     * "0", or "7" when the bank can't be reached.
+     * "0" once the bank has the version, or "7" when it can't be reached.
      */
     public static byte[] doUpdateVersion(String version) {
         try {
-            Bank.read();
+            Bank.update(state -> state.appVersion = version);
             return bytes("0");
         } catch (IOException e) {
             return bytes("7");

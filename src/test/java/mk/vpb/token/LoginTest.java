@@ -250,7 +250,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void newPushTokenIsSentOnTheWayIn() throws InterruptedException {
+    public void newPushTokenIsSentOnTheWayIn() throws Exception {
         FirebaseService service = Robolectric.buildService(FirebaseService.class).get();
         service.onNewToken("token-a");
         service.onNewToken("token-b");
@@ -259,5 +259,6 @@ public class LoginTest extends AppTest {
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         toMain(login);
         assertEquals("token-b", stubs.sdk.SoftToken.prefs().getString("pushToken", ""));
+        assertEquals("token-b", stubs.sdk.Bank.read().pushTokens.get("CN0000001"));
     }
 }

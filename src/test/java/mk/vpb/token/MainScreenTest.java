@@ -46,6 +46,7 @@ import mk.vpb.token.fragments.mains.TabsFragment;
 import mk.vpb.token.fragments.mains.UsersListFragment;
 import mk.vpb.token.views.BannerDialog;
 import mk.vpb.token.views.DisableDialog;
+import stubs.sdk.Bank;
 import util.adduser.NetworkAddUserFragment;
 import util.adduser.OfflineAddUserFragment;
 import util.pin.PrefsStore;
@@ -125,6 +126,7 @@ public class MainScreenTest extends AppTest {
                 .filter(d -> d instanceof ProgressDialog).findFirst().get();
         assertFalse(progress.isShowing());
         assertEquals("1.3", PrefsStore.instance.prefs.getString("KEY_APP_VERSION", ""));
+        assertEquals("1.3", Bank.read().appVersion);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogText().contains(main.getString(R.string.popup_update_title)));
         assertTrue(dialogText().contains(main.getString(R.string.popup_update_content)));

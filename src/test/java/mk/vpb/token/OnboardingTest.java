@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.vpbank.vpbanksmartotp.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
@@ -38,6 +39,7 @@ import mk.vpb.token.fragments.registers.FingerprintRegisterFragment;
 import mk.vpb.token.fragments.registers.IntroFragment;
 import mk.vpb.token.fragments.registers.TermFragment;
 import mk.vpb.token.views.UserUnSupportDialog;
+import stubs.sdk.Bank;
 import util.dialogs.RootWarningDialog;
 import util.onboard.ActivationFragment;
 import util.onboard.SetPinFragment;
@@ -243,7 +245,8 @@ public class OnboardingTest extends AppTest {
     }
 
     @Test
-    public void pinIsEnteredConfirmedAndStored() throws InterruptedException {
+    public void pinIsEnteredConfirmedAndStored() throws Exception {
+        Robolectric.buildService(FirebaseService.class).get().onNewToken("token-a");
         Activity register = toActivation();
         type(register, R.id.active_numpad, "111111");
         waitUntil(() -> shown(register) instanceof SetPinFragment);
@@ -261,6 +264,7 @@ public class OnboardingTest extends AppTest {
         assertEquals("1", new String(SdkNative.getInstance().loginPin("4321")));
         waitUntil(() -> screenText(main.getWindow().getDecorView()).matches("(?s).*\\d{3} \\d{3}.*"));
         assertTrue(new String(SdkNative.getInstance().getUserListInJson()).contains("CN0000001"));
+        assertEquals("token-a", Bank.read().pushTokens.get("CN0000001"));
     }
 
     static ShadowFingerprintManager fingerprint() {
