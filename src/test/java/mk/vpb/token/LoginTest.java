@@ -138,6 +138,16 @@ public class LoginTest extends AppTest {
         login = launch();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != notice && again instanceof NoticeDialog && again.isShowing());
+        // With fingerprint mode on, every start shows the same notice on the PIN screen and asks for no finger.
+        fingerprintOn();
+        for (int start = 0; start < 2; start++) {
+            login = launch();
+            assertTrue(shown(login) instanceof PinAuthenticationFragment);
+            Dialog last = ShadowDialog.getLatestDialog();
+            assertTrue(last != again && last instanceof NoticeDialog && last.isShowing());
+            again = last;
+            assertThrows(IllegalStateException.class, OnboardingTest.fingerprint()::authenticationSucceeds);
+        }
     }
 
     @Test

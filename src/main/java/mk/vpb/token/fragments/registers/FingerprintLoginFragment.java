@@ -226,8 +226,11 @@ import vn.mk.token.sdk.SdkNative;
         int level = lockStore.getDisablePinLevel();
         // The remaining lock time is the duration minus time elapsed since the lock. Example:
         // level 1 locked 20 000 ms ago gives 60 000 − 20 000 = 40 000 ms. A missing timestamp
-        // defaults to 0, so the delay is 0.
-        if (level > 0) {
+        // defaults to 0, so the delay is 0. Level 3, the final lock, has no duration: the PIN screen
+        // shows its notice and no fingerprint authentication starts.
+        if (level == 3) {
+            activity.showFragment(false, true, new PinAuthenticationFragment(registerMode));
+        } else if (level > 0) {
             long lockAt = lockStore.prefs.getLong("KEY_TIME_DISABLE_PINPAD", 0);
             long now = System.currentTimeMillis();
             long delay = Math.max(lockDurations[level] - (now - lockAt), 0L);
