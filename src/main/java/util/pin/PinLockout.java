@@ -13,6 +13,10 @@ public abstract class PinLockout {
      */
     public final long[] disableDurations = {0L, 60*1000, 5*60*1000};
     public final int[] disableMessages = {0, R.string.pin_disable_1, R.string.pin_disable_2};
+    /**
+     * Runs the timed unlocks; the screen that shows the lock drops them when its view goes.
+     */
+    public final Handler handler = new Handler();
 
     public void unlock() {
         store.setWrongPinCount(0);
@@ -34,7 +38,6 @@ public abstract class PinLockout {
                 wakeUpTime = 0;
             if (wakeUpTime > 0) {
                 onDisabled(privateLevel, wakeUpTime);
-                Handler handler = new Handler();
                 // The Handler binds to the constructing thread's Looper.
                 handler.postDelayed(this::unlock, wakeUpTime);
             } else

@@ -247,10 +247,19 @@ public class LoginTest extends AppTest {
         Activity login = launch();
         type(login, R.id.pin_numpad, "11111111111111111111");
         fingerprintOn();
+        ShadowFingerprintManager sfm = OnboardingTest.fingerprint();
+        // Closed during the lock: its end asks for no finger on the closed screen.
+        Activity splash = start(SplashActivity.class, new Intent());
+        idleFor(1000);
+        ActivityController<LoginActivity> closed = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        assertTrue(shown(closed.get()) instanceof FingerprintLoginFragment);
+        closed.pause().stop().destroy();
+        idleFor(61000);
+        assertThrows(IllegalStateException.class, sfm::authenticationSucceeds);
+
         login = launch();
         assertTrue(shown(login) instanceof FingerprintLoginFragment);
         assertTrue(text(login, R.id.finger_txtTut).matches("00:5\\d|01:00"));
-        ShadowFingerprintManager sfm = OnboardingTest.fingerprint();
         assertThrows(IllegalStateException.class, sfm::authenticationSucceeds); // not asked yet
         idleFor(61000);
         assertEquals(str(R.string.finger_tut), text(login, R.id.finger_txtTut));

@@ -175,7 +175,7 @@ public class MainActivity extends HostActivity {
         if (oldPermissionCount > newPermissionCount) {
             finish();
             startActivity(new Intent(this, LoginActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
         // The count seen now is what the next resume compares with.
         PrefsStore.instance.editor.putInt("KEY_PERMISSION_KEY", newPermissionCount).apply();
@@ -215,7 +215,7 @@ public class MainActivity extends HostActivity {
         AppVersion appVersion = null;
         // Blocking SDK call, run on the background thread started in onCreate.
         byte[] bLastVersion = SdkNative.getInstance().getAppLatestVersion("https://otp.example/keypass.wsmobile/", "1.3");
-        String responseData = new String(bLastVersion);
+        String responseData = bLastVersion == null ? "" : new String(bLastVersion);
         // Only a reply framed as {...} is parsed into AppVersion. Anything else means no update
         // prompt.
         if (!TextUtils.isEmpty(responseData) && responseData.startsWith("{") && responseData.endsWith("}")) {
@@ -225,6 +225,8 @@ public class MainActivity extends HostActivity {
         runOnUiThread(() -> {
             // Cleared before the list is shown, so push intents are handled again.
             AppUtils.fingerprintEnabled = false;
+            // A screen closed during the check has nothing left to show the list on.
+            if (isDestroyed()) return;
             progressDialog.dismiss();
             showUsersList();
             // Prompts only when the response code is 0 and the version code exceeds 17.

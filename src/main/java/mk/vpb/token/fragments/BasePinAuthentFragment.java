@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import mk.vpb.token.views.NoticeDialog;
@@ -72,7 +71,7 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
                 if (nextLevel < 3) {
                     lockout.onDisabled(nextLevel, lockout.disableDurations[nextLevel]);
                     long delay = lockout.disableDurations[nextLevel];
-                    new Handler().postDelayed(() -> lockout.unlock(), delay);
+                    lockout.handler.postDelayed(() -> lockout.unlock(), delay);
                 } else {
                     lockout.onDisabled(nextLevel, 0L);
                 }
@@ -88,7 +87,7 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
      */
     public final void updateCountDown() {
         if (remainingMillis > 0) {
-            txtCountDown.setText(new SimpleDateFormat("mm:ss", new Locale("vi")).format(remainingMillis));
+            txtCountDown.setText(String.format(new Locale("vi"), "%02d:%02d", remainingMillis / 60000, remainingMillis / 1000 % 60));
             remainingMillis -= 1000;
             handler.postDelayed(tickRunnable, 1000);
         } else txtCountDown.setText("");
@@ -111,6 +110,13 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
         super.onStop();
         // Stop countdown if not already stopped
         handler.removeCallbacks(tickRunnable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pending unlock goes with the view; the next view's PinLockout schedules it again.
+        lockState.handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -151,7 +157,7 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
                 TextView temp = fragment.txtCountDown;
                 if (durationMillis > 0) {
                     // The first tick is shown at once; tickRunnable takes over one second later.
-                    temp.setText(new SimpleDateFormat("mm:ss", new Locale("vi")).format(fragment.remainingMillis));
+                    temp.setText(String.format(new Locale("vi"), "%02d:%02d", fragment.remainingMillis / 60000, fragment.remainingMillis / 1000 % 60));
                     fragment.remainingMillis -= 1000;
                     fragment.handler.postDelayed(fragment.tickRunnable, 1000);
                 } else temp.setText("");

@@ -26,7 +26,6 @@ import com.samsung.android.sdk.pass.SpassFingerprint;
 import com.samsung.android.sdk.pass.SpassInvalidStateException;
 import com.vpbank.vpbanksmartotp.R;
 
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import util.onboard.PinAuthenticationFragment;
@@ -108,7 +107,7 @@ import vn.mk.token.sdk.SdkNative;
     public Runnable successResetRunnable = () -> activity.runOnUiThread(() -> syncToken(registerMode));
 
     /**
-     * The mode is also written under Key_Mode, the key the no-arg constructor reads.
+     * The mode is also written under Key_Mode, the key onCreate reads.
      */
     @SuppressLint("ValidFragment") public FingerprintLoginFragment(boolean mode) {
         registerMode = mode;
@@ -117,10 +116,15 @@ import vn.mk.token.sdk.SdkNative;
         setArguments(bundle);
     }
 
+    public FingerprintLoginFragment() {
+    }
+
     /**
+     * The arguments are attached after construction, also when the system recreates this one.
      * registerMode stays false when the bundle is null.
      */
-    public FingerprintLoginFragment() {
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             registerMode = bundle.getBoolean("Key_Mode");
@@ -211,11 +215,11 @@ import vn.mk.token.sdk.SdkNative;
     /**
      * Pending text and sync runnables are dropped and the receiver is removed, so none of them act
      * after this point.
+     * The lock's countdown and end go too; a new view starts them again.
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacks(resetTutRunnable);
-        handler.removeCallbacks(successResetRunnable);
+        handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(unlockReceiver);
     }
 
@@ -237,7 +241,7 @@ import vn.mk.token.sdk.SdkNative;
             if (delay > 0L) {
                 startCountdown(delay);
                 // When the lock ends, the wrong-PIN count is reset before authentication starts.
-                new Handler().postDelayed(() -> {
+                handler.postDelayed(() -> {
                     lockStore.setWrongPinCount(0);
                     startFingerprintAuth();
                 }, delay);
@@ -261,7 +265,7 @@ import vn.mk.token.sdk.SdkNative;
         Resources resources = getResources();
         if (lockDuration > 0L) {
             txtTut.setTextColor(resources.getColor(R.color.red));
-            txtTut.setText(new SimpleDateFormat("mm:ss", new Locale("vi")).format(remainingLockTime));
+            txtTut.setText(String.format(new Locale("vi"), "%02d:%02d", remainingLockTime / 60000, remainingLockTime / 1000 % 60));
             remainingLockTime -= 1000;
             handler.postDelayed(countdownRunnable, 1000);
         } else {
@@ -280,7 +284,7 @@ import vn.mk.token.sdk.SdkNative;
         Resources resources = getResources();
         if (lockDuration > 0L) {
             txtTut.setTextColor(resources.getColor(R.color.red));
-            txtTut.setText(new SimpleDateFormat("mm:ss", new Locale("vi")).format(remainingLockTime));
+            txtTut.setText(String.format(new Locale("vi"), "%02d:%02d", remainingLockTime / 60000, remainingLockTime / 1000 % 60));
             remainingLockTime -= 1000;
             handler.postDelayed(countdownRunnable, 1000);
         } else {
