@@ -202,6 +202,8 @@ public class ContextCompat {
                 } catch (Exception e) {
                     // ColorStateList inflation failed
                     colorStateList = null;
+                } finally {
+                    parser.close();
                 }
             }
 

@@ -54,12 +54,12 @@ public abstract class OtpCountdown {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
 
-        // Progress is timeStep minus the second of the minute. With timeStep 30 at second 12, it
-        // shows 18.
-        int curStep = calendar.get(Calendar.SECOND);
+        // Progress is timeStep minus the seconds into the current step. With timeStep 30 at second
+        // 12 or 42, it shows 18.
+        int curStep = calendar.get(Calendar.SECOND) % timeStep;
         int progress = timeStep - curStep;
 
-        // Fires only when the shifted clock's second is 0.
+        // Fires only when the shifted clock's second starts a step.
         if (progress == timeStep)
             onExpired();
 

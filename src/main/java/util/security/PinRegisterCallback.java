@@ -23,7 +23,7 @@ public class PinRegisterCallback implements PinCodeActivateCallback {
 
     @Override
     public void onActivatePinCodeFailed(int i, String s) {
-        SecurityFragment.showMessageTwo(fragment, R.string.pin_register_success);
+        SecurityFragment.showMessageTwo(fragment, R.string.pin_register_fail);
     }
 
     /**

@@ -78,11 +78,12 @@ public class TransactionFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         AppUtils.fingerprintEnabled = false;
-        // Disposes any in-flight subscriptions when the screen is left; transactionDisposable stays
-        // null until loadTransactionInfo has run.
+        // Disposes any in-flight subscriptions when the view goes, so a load still running while
+        // the app is away delivers on return; transactionDisposable stays null until
+        // loadTransactionInfo has run.
         if(userListDisposable != null){
             userListDisposable.dispose();
         }
@@ -97,7 +98,7 @@ public class TransactionFragment extends BaseTabFragment {
         ProgressDialog progressDialog = fragment.getProgressDialog();
         progressDialog.setMessage(fragment.getString(R.string.trans_loading));
         progressDialog.show();
-        // Fingerprint stays enabled only while this load runs; TransactionInfoObserver and onStop
+        // Fingerprint stays enabled only while this load runs; TransactionInfoObserver and onDestroyView
         // switch it off again.
         AppUtils.fingerprintEnabled = true;
         // Reads the pending IDs at call time on the background thread, before the observer clears

@@ -23,7 +23,8 @@ public class UserListObserver extends DisposableSingleObserver<byte[]> {
     public void onSuccess(byte[] data) {
         String userListInJson = new String(data);
         User[] users = new Gson().fromJson(userListInJson, User[].class);
-        fragment.users = new ArrayList<>(Arrays.asList(users));
+        // A body that parses to null counts as no users, as onError does.
+        fragment.users = users == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(users));
         TransactionFragment.loadTransactionInfo(fragment);
     }
 

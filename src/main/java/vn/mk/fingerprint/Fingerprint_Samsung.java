@@ -74,6 +74,7 @@ public class Fingerprint_Samsung {
     /**
      * Does nothing if fingerprint was unavailable at construction. Results arrive through
      * mIdentifyListener.
+     * A start that throws is reported as a failure, since no result would come.
      */
     public void startIdentify() {
         try {
@@ -84,6 +85,8 @@ public class Fingerprint_Samsung {
             if (ise.getType() == SpassInvalidStateException.STATUS_OPERATION_DENIED) {
                 ise.getMessage();
             }
+            FingerprintNative.getInstance().fpAuthenFailed(SpassFingerprint.STATUS_OPERATION_DENIED,
+                    getEventStatusName(SpassFingerprint.STATUS_OPERATION_DENIED));
         } catch (IllegalStateException e) {
             String err = "Exception: " + e;
             // A failure to cancel is ignored.
@@ -91,6 +94,8 @@ public class Fingerprint_Samsung {
                 mSpassFingerprint.cancelIdentify();
             } catch (Exception ee) {        
             }
+            FingerprintNative.getInstance().fpAuthenFailed(SpassFingerprint.STATUS_AUTHENTIFICATION_FAILED,
+                    getEventStatusName(SpassFingerprint.STATUS_AUTHENTIFICATION_FAILED));
         }
     }
 
@@ -127,6 +132,8 @@ public class Fingerprint_Samsung {
         @Override
         public void onFinished(int eventStatus) {
             // The index stays 0 if the lookup fails; it is only used in log text.
+            // The lookup fails for the backup password or a failure too: the result is still
+            // reported once, below.
             int FingerprintIndex = 0;
             String FingerprintGuideText = null;
             log("identify finished : reason =" + getEventStatusName(eventStatus));
@@ -135,7 +142,6 @@ public class Fingerprint_Samsung {
                 FingerprintIndex = mSpassFingerprint.getIdentifiedFingerprintIndex();
             } catch (IllegalStateException ise) {
                 log(ise.getMessage());
-                FingerprintNative.getInstance().fpAuthenFailed(eventStatus, getEventStatusName(eventStatus));
             }
             // Both a fingerprint match and the backup password count as success. The crypto object
             // passed is always null on this path.

@@ -196,7 +196,11 @@ public class OtpTabsTest extends AppTest {
         open("5200222222", "5200111111");
         pickUser();
         pending("T1001", "M1001");
-        assertTrue(tab(R.id.tabs_txtAdvance) instanceof OtpAdvanceFragment);
+        // Away and back at once after the tap: the load goes on and opens the transaction.
+        main.findViewById(R.id.tabs_txtAdvance).performClick();
+        controller.pause().stop().restart().resume();
+        waitUntil(() -> shown() instanceof OtpAdvanceFragment);
+        idleFor(300);
         OtpPadView pad = pad();
         assertEquals("2", text(pad.tvTotal));
         assertEquals(main.getResources().getStringArray(R.array.trans_types)[0], text(pad.tvTransType));
