@@ -83,4 +83,11 @@ public class AppUtils {
         ss.setSpan(fcs, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
+
+    /**
+     * A lock's time left as mm:ss, a duration rather than a clock time: 65000 gives "01:05".
+     */
+    public static String formatTimeLeft(long millis) {
+        return String.format(new Locale("vi"), "%02d:%02d", millis / 60000, millis / 1000 % 60);
+    }
 }

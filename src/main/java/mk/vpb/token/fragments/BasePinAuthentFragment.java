@@ -14,10 +14,9 @@ import butterknife.BindView;
 
 import com.vpbank.vpbanksmartotp.R;
 
-import java.util.Locale;
-
 import mk.vpb.token.views.NoticeDialog;
 
+import util.pin.AppUtils;
 import util.pin.PinLockout;
 
 import vn.mk.token.sdk.SdkNative;
@@ -87,7 +86,7 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
      */
     public final void updateCountDown() {
         if (remainingMillis > 0) {
-            txtCountDown.setText(String.format(new Locale("vi"), "%02d:%02d", remainingMillis / 60000, remainingMillis / 1000 % 60));
+            txtCountDown.setText(AppUtils.formatTimeLeft(remainingMillis));
             remainingMillis -= 1000;
             handler.postDelayed(tickRunnable, 1000);
         } else txtCountDown.setText("");
@@ -157,7 +156,7 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
                 TextView temp = fragment.txtCountDown;
                 if (durationMillis > 0) {
                     // The first tick is shown at once; tickRunnable takes over one second later.
-                    temp.setText(String.format(new Locale("vi"), "%02d:%02d", fragment.remainingMillis / 60000, fragment.remainingMillis / 1000 % 60));
+                    temp.setText(AppUtils.formatTimeLeft(fragment.remainingMillis));
                     fragment.remainingMillis -= 1000;
                     fragment.handler.postDelayed(fragment.tickRunnable, 1000);
                 } else temp.setText("");

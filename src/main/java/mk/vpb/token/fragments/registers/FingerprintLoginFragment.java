@@ -26,9 +26,8 @@ import com.samsung.android.sdk.pass.SpassFingerprint;
 import com.samsung.android.sdk.pass.SpassInvalidStateException;
 import com.vpbank.vpbanksmartotp.R;
 
-import java.util.Locale;
-
 import util.onboard.PinAuthenticationFragment;
+import util.pin.AppUtils;
 import util.pin.PrefsStore;
 import util.pushtoken.TokenFragment;
 
@@ -265,7 +264,7 @@ import vn.mk.token.sdk.SdkNative;
         Resources resources = getResources();
         if (lockDuration > 0L) {
             txtTut.setTextColor(resources.getColor(R.color.red));
-            txtTut.setText(String.format(new Locale("vi"), "%02d:%02d", remainingLockTime / 60000, remainingLockTime / 1000 % 60));
+            txtTut.setText(AppUtils.formatTimeLeft(remainingLockTime));
             remainingLockTime -= 1000;
             handler.postDelayed(countdownRunnable, 1000);
         } else {
@@ -284,7 +283,7 @@ import vn.mk.token.sdk.SdkNative;
         Resources resources = getResources();
         if (lockDuration > 0L) {
             txtTut.setTextColor(resources.getColor(R.color.red));
-            txtTut.setText(String.format(new Locale("vi"), "%02d:%02d", remainingLockTime / 60000, remainingLockTime / 1000 % 60));
+            txtTut.setText(AppUtils.formatTimeLeft(remainingLockTime));
             remainingLockTime -= 1000;
             handler.postDelayed(countdownRunnable, 1000);
         } else {
