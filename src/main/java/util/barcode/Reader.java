@@ -2,6 +2,7 @@ package util.barcode;
 
 import java.util.Map;
 
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 
 /** Decodes a barcode from an image. */

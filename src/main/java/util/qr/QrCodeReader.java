@@ -5,23 +5,23 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.zxing.BarcodeFormat;
-import util.barcode.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import util.barcode.NotFoundException;
 import util.barcode.Reader;
 import util.barcode.Result;
 import com.google.zxing.ResultMetadataType;
 import util.barcode.ResultPoint;
-import util.barcode.ResultPointCallback;
+import com.google.zxing.ResultPointCallback;
 import util.calc.FloatOps;
-import util.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import util.common.DecoderResult;
-import util.common.GridSampler;
-import util.common.PerspectiveTransform;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
 import com.google.zxing.common.detector.MathUtils;
 import util.qrdecoder.Decoder;
-import util.qrdecoder.QRCodeDecoderMetaData;
-import util.qrdecoder.Version;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.decoder.Version;
 import util.qrdetector.Detector;
 import util.qrdetector.FinderPattern;
 import util.qrdetector.FinderPatternFinder;
@@ -66,8 +66,8 @@ public class QrCodeReader implements Reader {
                     throw NotFoundException.INSTANCE;
                 }
 
-                int height = bits.height;
-                int width = bits.width;
+                int height = bits.getHeight();
+                int width = bits.getWidth();
                 int leftTopx = leftTopT[0];
                 int leftTopy = leftTopT[1];
                 // Walk diagonally from the top-left black pixel through the finder pattern (black,
@@ -107,7 +107,7 @@ public class QrCodeReader implements Reader {
                 // rejected if that runs past the image.
                 if (bottomT - topT != right - left) {
                     right = left + (bottomT - topT);
-                    if (right >= bits.width) {
+                    if (right >= bits.getWidth()) {
                         throw NotFoundException.INSTANCE;
                     }
                 }
@@ -177,8 +177,8 @@ public class QrCodeReader implements Reader {
                 FinderPatternFinder finder = new FinderPatternFinder(qrDetector.image, resultPointCallback);
                 boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
                 BitMatrix finderImage = finder.image;
-                int maxI = finderImage.height;
-                int maxJ = finderImage.width;
+                int maxI = finderImage.getHeight();
+                int maxJ = finderImage.getWidth();
                 // Row step scales with image height. For example, 1000 rows gives a step of 7. The
                 // step is never below 3, and TRY_HARDER forces 3.
                 int iSkip = maxI * 3 / 388;
@@ -352,7 +352,7 @@ public class QrCodeReader implements Reader {
                 ResultPoint alignmentPattern = null;
                 // Versions with no alignment pattern skip the search, and the fourth corner is
                 // then estimated by parallelogram.
-                if (provisionalVersion.alignmentPatternCenters.length > 0) {
+                if (provisionalVersion.getAlignmentPatternCenters().length > 0) {
                     // Parallelogram estimate of the bottom-right centre: topRight - topLeft +
                     // bottomLeft.
                     float estBottomRightX = topRight.x - topLeft.x + bottomLeft.x;
@@ -396,7 +396,7 @@ public class QrCodeReader implements Reader {
                         dimMinusThree, 3.5F, sourceBottomRight, sourceBottomRight, 3.5F, dimMinusThree, topLeft.x,
                         topLeft.y, topRight.x, topRight.y, bottomRightX, bottomRightY, bottomLeft.x, bottomLeft.y);
                 BitMatrix detectorImage = qrDetector.image;
-                BitMatrix sampled = GridSampler.gridSampler.sampleGrid(detectorImage, dimension, dimension, transform);
+                BitMatrix sampled = GridSampler.getInstance().sampleGrid(detectorImage, dimension, dimension, transform);
                 // Point order is bottom-left, top-left, top-right, then the alignment pattern if
                 // one was found.
                 points = alignmentPattern == null
@@ -406,7 +406,7 @@ public class QrCodeReader implements Reader {
             }
             Object other = decoderResult.other;
             // The length check excludes NO_POINTS.
-            if (other instanceof QRCodeDecoderMetaData && ((QRCodeDecoderMetaData) other).mirrored
+            if (other instanceof QRCodeDecoderMetaData && ((QRCodeDecoderMetaData) other).isMirrored()
                     && points != null && points.length >= 3) {
                 // Mirrored code: swap bottom-left and top-right points
                 ResultPoint firstPoint = points[0];

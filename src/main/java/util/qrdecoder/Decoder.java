@@ -5,8 +5,8 @@ import java.util.Map;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
 
-import util.common.BitMatrix;
 import util.common.DecoderResult;
 
 /** Decodes a sampled QR code grid with zxing's QR decoder. */
@@ -15,12 +15,7 @@ public final class Decoder {
 
     public DecoderResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints)
             throws ChecksumException, FormatException {
-        com.google.zxing.common.DecoderResult result = decoder.decode(bits.bits, hints);
-        Object other = result.getOther();
-        if (other instanceof com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData) {
-            other = new QRCodeDecoderMetaData(
-                    ((com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData) other).isMirrored());
-        }
-        return new DecoderResult(result, other);
+        com.google.zxing.common.DecoderResult result = decoder.decode(bits, hints);
+        return new DecoderResult(result, result.getOther());
     }
 }

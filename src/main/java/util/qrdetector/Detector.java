@@ -1,11 +1,11 @@
 package util.qrdetector;
 
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.detector.MathUtils;
 
 import util.barcode.NotFoundException;
 import util.barcode.ResultPoint;
-import util.barcode.ResultPointCallback;
-import util.common.BitMatrix;
 
 /** QR detection state for one image: module-size measuring and the alignment-pattern search. */
 public class Detector {
@@ -41,18 +41,18 @@ public class Detector {
         if (otherToX < 0) {
             scale = fromX / (float) (fromX - otherToX);
             otherToX = 0;
-        } else if (otherToX >= image.width) {
-            scale = (image.width - 1 - fromX) / (float) (otherToX - fromX);
-            otherToX = image.width - 1;
+        } else if (otherToX >= image.getWidth()) {
+            scale = (image.getWidth() - 1 - fromX) / (float) (otherToX - fromX);
+            otherToX = image.getWidth() - 1;
         }
         int otherToY = (int) (fromY - (toY - fromY) * scale);
         scale = 1.0f;
         if (otherToY < 0) {
             scale = fromY / (float) (fromY - otherToY);
             otherToY = 0;
-        } else if (otherToY >= image.height) {
-            scale = (image.height - 1 - fromY) / (float) (otherToY - fromY);
-            otherToY = image.height - 1;
+        } else if (otherToY >= image.getHeight()) {
+            scale = (image.getHeight() - 1 - fromY) / (float) (otherToY - fromY);
+            otherToY = image.getHeight() - 1;
         }
         otherToX = (int) (fromX + (otherToX - fromX) * scale);
         result += sizeOfBlackWhiteBlackRun(fromX, fromY, otherToX, otherToY);
@@ -108,11 +108,11 @@ public class Detector {
     public final ResultPoint findAlignmentInRegion(float overallEstModuleSize, int estAlignmentX,
             int estAlignmentY, float allowanceFactor) throws NotFoundException {
         try {
-            com.google.zxing.ResultPoint found = new AlignmentSearch(image.bits)
+            com.google.zxing.ResultPoint found = new AlignmentSearch(image)
                     .find(overallEstModuleSize, estAlignmentX, estAlignmentY, allowanceFactor);
             ResultPoint point = new ResultPoint(found.getX(), found.getY());
             if (resultPointCallback != null) {
-                resultPointCallback.foundPossibleResultPoint(point);
+                resultPointCallback.foundPossibleResultPoint(found);
             }
             return point;
         } catch (com.google.zxing.NotFoundException e) {
@@ -122,7 +122,7 @@ public class Detector {
 
     /** Opens zxing Detector's protected alignment search. */
     private static final class AlignmentSearch extends com.google.zxing.qrcode.detector.Detector {
-        AlignmentSearch(com.google.zxing.common.BitMatrix image) {
+        AlignmentSearch(BitMatrix image) {
             super(image);
         }
 

@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import util.barcode.ResultPointCallback;
-import util.common.BitMatrix;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
 
 /** Checks and gathers the possible QR finder pattern centres a row scan comes across. */
 public class FinderPatternFinder {
@@ -104,8 +104,8 @@ public class FinderPatternFinder {
             return false;
         }
         // Down and right from the centre
-        int maxI = image.height;
-        int maxJ = image.width;
+        int maxI = image.getHeight();
+        int maxJ = image.getWidth();
         i = 1;
         while (centerI + i < maxI && centerJ + i < maxJ && image.get(centerJ + i, centerI + i)) {
             stateCount[2]++;
@@ -135,7 +135,7 @@ public class FinderPatternFinder {
      */
     private float crossCheck(int start, int fixed, boolean vertical, int maxCount, int originalStateCountTotal,
             int tolerance) {
-        int max = vertical ? image.height : image.width;
+        int max = vertical ? image.getHeight() : image.getWidth();
         int[] stateCount = getCrossCheckStateCount();
         int k = start;
         while (k >= 0 && black(k, fixed, vertical)) {
@@ -219,7 +219,7 @@ public class FinderPatternFinder {
         FinderPattern point = new FinderPattern(centerJ, centerI, estimatedModuleSize, 1);
         possibleCenters.add(point);
         if (resultPointCallback != null) {
-            resultPointCallback.foundPossibleResultPoint(point);
+            resultPointCallback.foundPossibleResultPoint(new com.google.zxing.ResultPoint(point.x, point.y));
         }
         return true;
     }
