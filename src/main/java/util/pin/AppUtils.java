@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 public class AppUtils {
-    public static boolean fingerprintEnabled;
+    public static boolean ignorePushIntents;
 
     /**
      * Tries the platform fingerprint API on API 23+. Only when that gives false on a Samsung

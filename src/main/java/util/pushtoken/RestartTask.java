@@ -5,12 +5,12 @@ import android.content.Intent;
 import mk.vpb.token.activitys.MainActivity;
 
 public class RestartTask implements Runnable {
-    public final boolean checkWhileEnable;
+    public final boolean hasPendingTrans;
     public final TokenFragment owner;
 
-    public RestartTask(TokenFragment owner, boolean checkWhileEnable) {
+    public RestartTask(TokenFragment owner, boolean hasPendingTrans) {
         this.owner = owner;
-        this.checkWhileEnable = checkWhileEnable;
+        this.hasPendingTrans = hasPendingTrans;
     }
 
     /**
@@ -20,7 +20,7 @@ public class RestartTask implements Runnable {
         this.owner.activity.finish();
         Intent intent = new Intent(this.owner.activity, MainActivity.class);
         // This is the same extra key that syncToken sets on its direct path.
-        intent.putExtra("KEY_HAS_TRANS", this.checkWhileEnable);
+        intent.putExtra("KEY_HAS_TRANS", this.hasPendingTrans);
         owner.startActivity(intent);
     }
 }

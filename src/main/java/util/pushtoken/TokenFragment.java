@@ -97,30 +97,30 @@ public abstract class TokenFragment extends Fragment {
      * Runs on the worker thread that syncToken starts. The new token is saved before the restart
      * is posted back to the UI thread.
      */
-    public void updateToken(final String oldToken, final String newToken, final boolean checkWhileEnable) {
+    public void updateToken(final String oldToken, final String newToken, final boolean hasPendingTrans) {
         SdkNative sdk = SdkNative.getInstance();
         String message = new String(sdk.updatePushToken(oldToken, newToken));
         PrefsStore.instance.editor.putString("KEY_FIREBASE_TOKE", newToken).apply();
         // The restart finishes and starts activities, so it is posted to the UI thread instead of
         // running on this worker thread.
-        this.activity.runOnUiThread(new RestartTask(this, checkWhileEnable));
+        this.activity.runOnUiThread(new RestartTask(this, hasPendingTrans));
     }
 
-    public void syncToken(final boolean checkWhileEnable) {
+    public void syncToken(final boolean hasPendingTrans) {
         // When both keys are missing, both values are "". They are then equal, so the SDK call is
         // skipped.
         final String oldToken = PrefsStore.instance.prefs.getString("KEY_FIREBASE_TOKE_OLD", "");
         final String newToken = PrefsStore.instance.prefs.getString("KEY_FIREBASE_TOKE_NEW", "");
         if (!oldToken.equals(newToken)) {
             new Thread(() -> {
-                updateToken(oldToken, newToken, checkWhileEnable);
+                updateToken(oldToken, newToken, hasPendingTrans);
             }).start();
             return;
         }
         // The tokens already match, so this restarts right away on the calling thread.
         activity.finish();
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.putExtra("KEY_HAS_TRANS", checkWhileEnable);
+        intent.putExtra("KEY_HAS_TRANS", hasPendingTrans);
         this.startActivity(intent);
     }
 

@@ -80,7 +80,7 @@ public class TransactionFragment extends BaseTabFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppUtils.fingerprintEnabled = false;
+        AppUtils.ignorePushIntents = false;
         // Disposes any in-flight subscriptions when the view goes, so a load still running while
         // the app is away delivers on return; transactionDisposable stays null until
         // loadTransactionInfo has run.
@@ -98,9 +98,9 @@ public class TransactionFragment extends BaseTabFragment {
         ProgressDialog progressDialog = fragment.getProgressDialog();
         progressDialog.setMessage(fragment.getString(R.string.trans_loading));
         progressDialog.show();
-        // Fingerprint stays enabled only while this load runs; TransactionInfoObserver and onDestroyView
+        // Push intents are ignored only while this load runs; TransactionInfoObserver and onDestroyView
         // switch it off again.
-        AppUtils.fingerprintEnabled = true;
+        AppUtils.ignorePushIntents = true;
         // Reads the pending IDs at call time on the background thread, before the observer clears
         // them.
         Callable callable = () -> SdkNative.getInstance().getTransactionInfo(MainActivity.pendingTransId, MainActivity.pendingMessageId);

@@ -23,7 +23,7 @@ public class TransactionInfoObserver extends DisposableSingleObserver<byte[]> {
 
     @Override
     public void onSuccess(byte[] data) {
-        AppUtils.fingerprintEnabled = false;
+        AppUtils.ignorePushIntents = false;
         MainActivity.pendingTransId = "";
         MainActivity.pendingMessageId = "";
         // Null data becomes an empty string, which handleTransactionResponse turns into the
@@ -35,7 +35,7 @@ public class TransactionInfoObserver extends DisposableSingleObserver<byte[]> {
 
     @Override
     public void onError(Throwable t) {
-        AppUtils.fingerprintEnabled = false;
+        AppUtils.ignorePushIntents = false;
         progressDialog.dismiss();
         MainActivity.pendingTransId = "";
         MainActivity.pendingMessageId = "";

@@ -50,7 +50,7 @@ public abstract class AppTest {
         // Statics live on between tests in one sandbox: put them back as a new process has them.
         MainActivity.pendingTransId = "";
         MainActivity.pendingMessageId = "";
-        AppUtils.fingerprintEnabled = false;
+        AppUtils.ignorePushIntents = false;
         java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

@@ -123,7 +123,7 @@ public class MainActivity extends HostActivity {
             progressDialog.show();
             // Stays true while the version check runs. onNewIntent ignores push intents until
             // fetchLatestVersion clears it on the UI thread.
-            AppUtils.fingerprintEnabled = true;
+            AppUtils.ignorePushIntents = true;
             // The SDK network call runs off the main thread.
             new Thread(() -> fetchLatestVersion(progressDialog)).start();
 
@@ -137,7 +137,7 @@ public class MainActivity extends HostActivity {
         super.onNewIntent(intent);
         // Intents without KEY_HAS_TRANS, or arriving during the version check, are ignored.
         if (!hasTransExtra(intent)
-                || AppUtils.fingerprintEnabled) {
+                || AppUtils.ignorePushIntents) {
             return;
         }
         Fragment frag = getSupportFragmentManager().getFragments().get(0);
@@ -224,7 +224,7 @@ public class MainActivity extends HostActivity {
         AppVersion finalAppVersion = appVersion;
         runOnUiThread(() -> {
             // Cleared before the list is shown, so push intents are handled again.
-            AppUtils.fingerprintEnabled = false;
+            AppUtils.ignorePushIntents = false;
             // A screen closed during the check has nothing left to show the list on.
             if (isDestroyed()) return;
             progressDialog.dismiss();

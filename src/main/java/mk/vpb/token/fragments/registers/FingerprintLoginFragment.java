@@ -38,11 +38,11 @@ import vn.mk.token.sdk.SdkNative;
 
     /**
      * Registered in onViewCreated and unregistered in onDestroyView. Any matching broadcast switches
-     * the later sync and PIN fallback into register mode.
+     * the later sync and PIN fallback to a pending transaction.
      */
-    public BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver pushReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
-            registerMode = true;
+            hasPendingTrans = true;
         }
     };
     public       SpassFingerprint spassFingerprint;
@@ -52,7 +52,7 @@ import vn.mk.token.sdk.SdkNative;
     public       int      failedAttempts;
     public       PrefsStore lockStore;
     public       long     remainingLockTime;
-    public       boolean  registerMode;
+    public       boolean  hasPendingTrans;
     @BindView(R.id.finger_txtTut) public TextView txtTut;
 
     /**
@@ -103,13 +103,13 @@ import vn.mk.token.sdk.SdkNative;
     /**
      * Runs 1300 ms after a success and syncs in the current mode.
      */
-    public Runnable successResetRunnable = () -> activity.runOnUiThread(() -> syncToken(registerMode));
+    public Runnable successSyncRunnable = () -> activity.runOnUiThread(() -> syncToken(hasPendingTrans));
 
     /**
      * The mode is also written under Key_Mode, the key onCreate reads.
      */
     @SuppressLint("ValidFragment") public FingerprintLoginFragment(boolean mode) {
-        registerMode = mode;
+        hasPendingTrans = mode;
         Bundle bundle = new Bundle();
         bundle.putBoolean("Key_Mode", mode);
         setArguments(bundle);
@@ -120,13 +120,13 @@ import vn.mk.token.sdk.SdkNative;
 
     /**
      * The arguments are attached after construction, also when the system recreates this one.
-     * registerMode stays false when the bundle is null.
+     * hasPendingTrans stays false when the bundle is null.
      */
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            registerMode = bundle.getBoolean("Key_Mode");
+            hasPendingTrans = bundle.getBoolean("Key_Mode");
         }
     }
 
@@ -160,7 +160,7 @@ import vn.mk.token.sdk.SdkNative;
 
                 // Codes 7 and 5 end fingerprint login with the too-many message. Any other code
                 // only shows "not recognized".
-                @Override public void onAuthFailed(int code, String nextStep) {
+                @Override public void onAuthFailed(int code, String errorText) {
                     switch (code) {
                     case 7:
                     case 5:
@@ -196,7 +196,7 @@ import vn.mk.token.sdk.SdkNative;
             instance.txtTut.setText(R.string.fingerprint_success);
         });
         instance.handler.removeCallbacks(instance.resetTutRunnable);
-        instance.handler.postDelayed(instance.successResetRunnable, 1300L);
+        instance.handler.postDelayed(instance.successSyncRunnable, 1300L);
     }
 
     public static void showFailure(FingerprintLoginFragment instance) {
@@ -219,12 +219,12 @@ import vn.mk.token.sdk.SdkNative;
     @Override public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
-        LocalBroadcastManager.getInstance(activity).unregisterReceiver(unlockReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(pushReceiver);
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         secondaryImage.setVisibility(View.GONE);
-        LocalBroadcastManager.getInstance(activity).registerReceiver(unlockReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(pushReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
         lockStore = PrefsStore.instance;
         int level = lockStore.getDisablePinLevel();
         // The remaining lock time is the duration minus time elapsed since the lock. Example:
@@ -232,7 +232,7 @@ import vn.mk.token.sdk.SdkNative;
         // defaults to 0, so the delay is 0. Level 3, the final lock, has no duration: the PIN screen
         // shows its notice and no fingerprint authentication starts.
         if (level == 3) {
-            activity.showFragment(false, true, new PinAuthenticationFragment(registerMode));
+            activity.showFragment(false, true, new PinAuthenticationFragment(hasPendingTrans));
         } else if (level > 0) {
             long lockAt = lockStore.prefs.getLong("KEY_TIME_DISABLE_PINPAD", 0);
             long now = System.currentTimeMillis();
@@ -315,11 +315,11 @@ import vn.mk.token.sdk.SdkNative;
     }
 
     /**
-     * The PIN screen keeps the current registerMode.
+     * The PIN screen keeps the current hasPendingTrans.
      */
     public void showErrorAndFinish(@StringRes int messageId) {
         showToast(messageId);
-        activity.showFragment(false, true, new PinAuthenticationFragment(registerMode));
+        activity.showFragment(false, true, new PinAuthenticationFragment(hasPendingTrans));
     }
 
 }
