@@ -118,10 +118,10 @@ public abstract class UserAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
                 case 0:
                     // User IDs starting with "INT" belong to internal users
-                    String cusTypeID = user.getUserID().substring(0, 3);
+                    String idPrefix = user.getUserID().substring(0, 3);
                     userHolder.imgAvatar.setImageResource(R.drawable.ic_personal);
                     userHolder.txtName1.setText(user.getCustomerName());
-                    if (TextUtils.equals(cusTypeID, "INT")) {
+                    if (TextUtils.equals(idPrefix, "INT")) {
                         userHolder.txtName2.setText(R.string.user_internal);
                         userHolder.txtName1.setTextColor(ContextCompat.getColorCompat(context, R.color.black));
                         userHolder.imgAvatar.setBackgroundResource(avatarBackgrounds

@@ -42,7 +42,7 @@ public class AppUtils {
             try {
                 Spass spass = new Spass();
                 spass.initialize(c);
-                biometricAvailable = spass.isFeatureEnabled(0);
+                biometricAvailable = spass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT);
             } catch (SsdkUnsupportedException e) {
                 e.getMessage();
             } catch (UnsupportedOperationException e) {

@@ -25,26 +25,26 @@ public abstract class PinLockout {
 
     public PinLockout() {
         store = PrefsStore.getInstance();
-        final int privateLevel = store.getDisablePinLevel();
+        final int lockLevel = store.getDisablePinLevel();
         // Level 3 disables with no timer, so no automatic unlock is scheduled.
-        if (privateLevel == 3)
-            onDisabled(privateLevel, 0);
-        else if (privateLevel > 0) {
+        if (lockLevel == 3)
+            onDisabled(lockLevel, 0);
+        else if (lockLevel > 0) {
             long timeDisablePinpad = store.prefs.getLong("KEY_TIME_DISABLE_PINPAD", 0);
             long curTime = System.currentTimeMillis();
             // For example, a level-1 lock set 20 s ago leaves 40000 ms.
-            long wakeUpTime = disableDurations[privateLevel] - (curTime - timeDisablePinpad);
-            if (wakeUpTime <= 0)
-                wakeUpTime = 0;
-            if (wakeUpTime > 0) {
-                onDisabled(privateLevel, wakeUpTime);
+            long remainingLockMillis = disableDurations[lockLevel] - (curTime - timeDisablePinpad);
+            if (remainingLockMillis <= 0)
+                remainingLockMillis = 0;
+            if (remainingLockMillis > 0) {
+                onDisabled(lockLevel, remainingLockMillis);
                 // The Handler binds to the constructing thread's Looper.
-                handler.postDelayed(this::unlock, wakeUpTime);
+                handler.postDelayed(this::unlock, remainingLockMillis);
             } else
                 store.setWrongPinCount(0);
         }
     }
 
-    public abstract void onDisabled(int privateLevel, long waitMillis);
+    public abstract void onDisabled(int lockLevel, long waitMillis);
     public abstract void onUnlocked();
 }

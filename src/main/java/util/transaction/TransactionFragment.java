@@ -137,22 +137,22 @@ public class TransactionFragment extends BaseTabFragment {
                     && !TextUtils.isEmpty(transInfo.getTransactionData())
                     && !TextUtils.isEmpty(transInfo.getChallenge())) {
                 String transactionUserId = transInfo.getUserID();
-                boolean intBank = false;
+                boolean disabledUser = false;
                 for (User user : fragment.users) {
                     if (TextUtils.equals(transactionUserId, user.getUserID())) {
                         // Assumes every matching user ID has at least three characters; a shorter
                         // one throws.
-                        String bankCode = user.getUserID().substring(0, 3);
-                        if (user.getCustomerTypeID() == 0 && !TextUtils.equals("INT", bankCode)) {
+                        String idPrefix = user.getUserID().substring(0, 3);
+                        if (user.getCustomerTypeID() == 0 && !TextUtils.equals("INT", idPrefix)) {
                             SdkNative.getInstance().setSelectedUserId(user.getUserID());
-                            intBank = true;
+                            disabledUser = true;
                             break;
                         }
                     }
                 }
                 // A matching user with customer type 0 outside the "INT" prefix gets the disable
                 // dialog and leaves the screen.
-                if (intBank) {
+                if (disabledUser) {
                     new DisableDialog(fragment.activity).show();
                     fragment.selectDefaultUser();
                     fragment.activity.onBackPressed();
@@ -231,8 +231,8 @@ public class TransactionFragment extends BaseTabFragment {
      */
     public void selectDefaultUser() {
         for (User user : users) {
-            String bankCode = user.getUserID().substring(0, 3);
-            boolean momo = user.getCustomerTypeID() == 0 && !TextUtils.equals("INT", bankCode);
+            String idPrefix = user.getUserID().substring(0, 3);
+            boolean momo = user.getCustomerTypeID() == 0 && !TextUtils.equals("INT", idPrefix);
             boolean qrCode = user.getCustomerTypeID() == 1 || user.getCustomerTypeID() == 2;
             if (momo || qrCode) {
                 SdkNative.getInstance().setSelectedUserId(user.getUserID());

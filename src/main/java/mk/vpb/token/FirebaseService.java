@@ -66,12 +66,12 @@ public class FirebaseService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         ".onNewToken: ".concat(token);
-        String firebaseToke = PrefsStore.instance.prefs.getString("KEY_FIREBASE_TOKE", "");
+        String storedToken = PrefsStore.instance.prefs.getString("KEY_FIREBASE_TOKE", "");
         // An empty stored token records no old/new pair.
-        if (!TextUtils.isEmpty(firebaseToke)
-                && !firebaseToke.equals(token)) {
+        if (!TextUtils.isEmpty(storedToken)
+                && !storedToken.equals(token)) {
             if (SdkNative.getInstance().checkPushActivated()) {
-                PrefsStore.instance.editor.putString("KEY_FIREBASE_TOKE_OLD", firebaseToke).apply();
+                PrefsStore.instance.editor.putString("KEY_FIREBASE_TOKE_OLD", storedToken).apply();
                 PrefsStore.instance.editor.putString("KEY_FIREBASE_TOKE_NEW", token).apply();
             }
 

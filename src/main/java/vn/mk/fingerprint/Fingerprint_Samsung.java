@@ -16,9 +16,9 @@ import com.samsung.android.sdk.pass.SpassInvalidStateException;
 public class Fingerprint_Samsung {
     public SpassFingerprint mSpassFingerprint;
     public static Context context;
-    public Fingerprint_Samsung(Context context2) {
+    public Fingerprint_Samsung(Context appContext) {
         Spass mSpass = new Spass();
-        context = context2;
+        context = appContext;
         boolean isFeatureEnabled_fingerprint = false;
 
         // Construction still completes if initialization fails. mSpassFingerprint stays null

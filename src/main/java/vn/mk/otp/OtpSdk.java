@@ -206,24 +206,24 @@ public class OtpSdk {
         config.setUserID(userid);
     }
 
-    public static void init(Context context1) {
+    public static void init(Context appContext) {
 
-        context = context1;
+        context = appContext;
         config = new SaveConfig(context);
         fingerprint_samsung = new Fingerprint_Samsung(context);
     }
 
-    public static void init(Context context1, TlsConfiguration tlsConfiguration) {
-        context = context1;
+    public static void init(Context appContext, TlsConfiguration tlsConfiguration) {
+        context = appContext;
         config = new SaveConfig(context);
         OtpSdk.tlsConfiguration = tlsConfiguration;
     }
 
-    public static void init(Context context1,
+    public static void init(Context appContext,
                             TlsConfiguration tlsConfiguration,
                             EncryptConfiguration encryptConfiguration,
                             OtpConfiguration otpConfiguration) {
-        context = context1;
+        context = appContext;
         config = new SaveConfig(context);
         OtpSdk.tlsConfiguration = tlsConfiguration;
         OtpSdk.otpConfiguration = otpConfiguration;

@@ -17,11 +17,11 @@ public class AddUserActivity extends HostActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleView.setText(R.string.active_title);
-        boolean addToBs = false;
-        boolean addToBsReturned = false;
+        boolean addToBackStack = false;
+        boolean animate = false;
         // Chosen once, by connectivity at creation time. A later network change does not swap the
         // fragment.
         Fragment frag = AppUtils.isNetworkConnected(this) ? new NetworkAddUserFragment() : new OfflineAddUserFragment();
-        showFragment(addToBs, addToBsReturned, frag);
+        showFragment(addToBackStack, animate, frag);
     }
 }

@@ -42,10 +42,10 @@ public class LoginActivity extends HostActivity {
         } else {
             frag = new PinAuthenticationFragment(hasId);
         }
-        boolean addToBs = false;
-        boolean addToBsReturned = false;
+        boolean addToBackStack = false;
+        boolean animate = false;
 
-        showFragment(addToBs, addToBsReturned, frag);
+        showFragment(addToBackStack, animate, frag);
 
     }
 }

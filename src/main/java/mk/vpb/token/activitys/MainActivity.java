@@ -57,10 +57,10 @@ public class MainActivity extends HostActivity {
     };
 
     public final void showUsersList() {
-        boolean addToBs = false;
-        boolean addToBsReturned = false;
+        boolean addToBackStack = false;
+        boolean animate = false;
         Fragment frag = new UsersListFragment();
-        showFragment(addToBs, addToBsReturned, frag);
+        showFragment(addToBackStack, animate, frag);
         // Registered only once the user list is shown, so pushes during the version check are not
         // forwarded. Unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(transReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
@@ -159,9 +159,9 @@ public class MainActivity extends HostActivity {
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             frag = new TabsFragment(true);
-            boolean addToBs = true;
-            boolean addToBsReturned = true;
-            showFragment(addToBs, addToBsReturned, frag);
+            boolean addToBackStack = true;
+            boolean animate = true;
+            showFragment(addToBackStack, animate, frag);
         }
     }
 

@@ -19,8 +19,8 @@ public class RegisterActivity extends HostActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        boolean addToBs = false;
-        boolean addToBsReturned = false;
+        boolean addToBackStack = false;
+        boolean animate = false;
 
         Fragment frag;
         // IsClear true skips the intro and opens activation directly. A missing extra counts as
@@ -32,6 +32,6 @@ public class RegisterActivity extends HostActivity {
         } else {
             frag = new IntroFragment();
         }
-        showFragment(addToBs, addToBsReturned, frag);
+        showFragment(addToBackStack, animate, frag);
     }
 }

@@ -19,9 +19,9 @@ public class SettingActivity extends HostActivity {
         primaryImage.setVisibility(View.VISIBLE);
         tertiaryImage.setVisibility(View.GONE);
         primaryImage.setImageResource(R.drawable.ic_arrow_left);
-        boolean addToBs = false;
-        boolean addToBsReturned = false;
+        boolean addToBackStack = false;
+        boolean animate = false;
         Fragment frag = new SettingsFragment();
-        showFragment(addToBs, addToBsReturned, frag);
+        showFragment(addToBackStack, animate, frag);
     }
 }

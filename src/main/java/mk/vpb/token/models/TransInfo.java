@@ -64,13 +64,13 @@ public class TransInfo implements Parcelable {
      */
     public TransInfo(String str) {
         String[] split = str.split("\\|");
-        String[] split2 = new String(SdkNative.getInstance().decryptQRCodeDataWithUserId(split[0], split[1])).split("#");
-        this.transactionData = split2[1];
-        String[] split3 = split2[0].split("\\|");
-        this.eSignerTypeID = Integer.parseInt(split3[1]);
-        this.transactionID = split3[2];
-        this.transactionTypeID = Integer.parseInt(split3[3]);
-        this.challenge = split3[4];
+        String[] decryptedParts = new String(SdkNative.getInstance().decryptQRCodeDataWithUserId(split[0], split[1])).split("#");
+        this.transactionData = decryptedParts[1];
+        String[] headerFields = decryptedParts[0].split("\\|");
+        this.eSignerTypeID = Integer.parseInt(headerFields[1]);
+        this.transactionID = headerFields[2];
+        this.transactionTypeID = Integer.parseInt(headerFields[3]);
+        this.challenge = headerFields[4];
     }
 
     // Groups the integer part in threes with commas and keeps the decimal part as is

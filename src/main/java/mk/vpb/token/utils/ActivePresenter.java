@@ -140,24 +140,24 @@ public abstract class ActivePresenter {
     public void doActivation(final ProgressDialog progressDialog) {
         String sb = MessageBuilder.builder("5200").append(this.codeView.getCode()).toString();
         String firebaseToken = PrefsStore.instance.getFirebaseToken();
-        String[] objArr = new String[4];
+        String[] activationArgs = new String[4];
         String str = "tokenFall";
-        objArr[0] = sb;
+        activationArgs[0] = sb;
         if (!TextUtils.isEmpty(firebaseToken)) {
             str = firebaseToken;
         }
-        objArr[1] = str;
-        objArr[2] = "1";
-        objArr[3] = "https://token.bank.example/keypass.wsmobile/";
-        "doActive ".concat(TextUtils.join("|", objArr));
-        final byte[] doActive = SdkNative.getInstance().doActive(objArr[0], objArr[1], objArr[2], objArr[3]);
+        activationArgs[1] = str;
+        activationArgs[2] = "1";
+        activationArgs[3] = "https://token.bank.example/keypass.wsmobile/";
+        "doActive ".concat(TextUtils.join("|", activationArgs));
+        final byte[] doActive = SdkNative.getInstance().doActive(activationArgs[0], activationArgs[1], activationArgs[2], activationArgs[3]);
         // A null array from doActive becomes a null result, which handleResult shows as
         // active_error.
-        final String str2 = doActive == null ? null : new String(doActive);
+        final String activationResult = doActive == null ? null : new String(doActive);
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ActivePresenter.this.handleResult(progressDialog, str2);
+                ActivePresenter.this.handleResult(progressDialog, activationResult);
             }
         });
     }

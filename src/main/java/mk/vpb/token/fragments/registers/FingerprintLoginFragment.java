@@ -60,11 +60,11 @@ import vn.mk.token.sdk.SdkNative;
      */
     public SpassFingerprint.IdentifyListener identifyListener = new SpassFingerprint.IdentifyListener() {
         @Override public void onFinished(int eventStatus) {
-            if (eventStatus == 0) {
+            if (eventStatus == SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS) {
                 onFingerprintSuccess(FingerprintLoginFragment.this);
                 return;
             }
-            if (eventStatus == 8 || eventStatus == 4) {
+            if (eventStatus == SpassFingerprint.STATUS_USER_CANCELLED || eventStatus == SpassFingerprint.STATUS_TIMEOUT) {
                 return;
             }
             // Only the fifth failure switches to the PIN screen. Identification still restarts
@@ -137,7 +137,7 @@ import vn.mk.token.sdk.SdkNative;
             try {
                 Spass spass = new Spass();
                 spass.initialize(getActivity().getApplicationContext());
-                if (spass.isFeatureEnabled(0)) {
+                if (spass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT)) {
                     spassFingerprint = new SpassFingerprint(getActivity().getApplicationContext());
                     startIdentify();
                 }
@@ -301,7 +301,7 @@ import vn.mk.token.sdk.SdkNative;
                 spassFingerprint.startIdentify(identifyListener);
             }
         } catch (SpassInvalidStateException e) {
-            if (e.getType() == 1) {
+            if (e.getType() == SpassInvalidStateException.STATUS_OPERATION_DENIED) {
                 e.getMessage();
             }
         } catch (IllegalStateException e) {

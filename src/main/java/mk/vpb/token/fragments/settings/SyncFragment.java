@@ -62,7 +62,7 @@ public class SyncFragment extends TokenFragment {
         } else {
             // Any time-sync failure is reported as a network problem.
             synced = false;
-            msg = new StringBuilder(getString(R.string.connect_network)).toString();
+            msg = getString(R.string.connect_network);
         }
 
         activity.runOnUiThread(() -> {

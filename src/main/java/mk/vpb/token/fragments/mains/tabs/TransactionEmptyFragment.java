@@ -48,10 +48,10 @@ public class TransactionEmptyFragment extends QrResultFragment {
         User selectedUser = null;
         try {
             byte[] data = SdkNative.getInstance().getUserListInJson();
-            String str_user_list_data = new String(data);
+            String userListJson = new String(data);
 
-            Gson json_parser = new Gson();
-            User[] users = json_parser.fromJson(str_user_list_data, User[].class);
+            Gson jsonParser = new Gson();
+            User[] users = jsonParser.fromJson(userListJson, User[].class);
 
             for (User user : users) {
                 if (user.getUserID().equals(userID)) {
