@@ -1,10 +1,12 @@
 package util.callbacks;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 @Deprecated
 public interface LegacySource extends Source {
     /**
-     * Narrows the return type, so SessionInfo must be a subtype of SessionState.
+     * Narrows the return type, so LifecycleRegistry must be a subtype of Lifecycle.
      */
     @Override
-    SessionInfo getSession();
+    LifecycleRegistry getSession();
 }

@@ -1,8 +1,10 @@
 package util.callbacks;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
- * A single callback that pairs a Source with a SessionState.SessionEvent.
+ * A single callback that pairs a Source with a Lifecycle.Event.
  */
 public interface Notifier extends BaseEvent {
-    void notifyEvent(Source s, SessionState.SessionEvent event);
+    void notifyEvent(Source s, Lifecycle.Event event);
 }

@@ -1,8 +1,10 @@
 package util.callbacks;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
- * Anything that can expose its current SessionState.
+ * Anything that can expose its current Lifecycle.
  */
 public interface Source {
-    SessionState getSession();
+    Lifecycle getSession();
 }

@@ -1,7 +1,0 @@
-package util.callbacks;
-
-/**
- * The session type LegacySource returns.
- */
-public interface SessionInfo extends SessionState {
-}

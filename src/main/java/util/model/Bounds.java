@@ -1,7 +1,0 @@
-package util.model;
-
-/**
- * One end of a range.
- */
-public interface Bounds {
-}

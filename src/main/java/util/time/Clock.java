@@ -1,8 +1,0 @@
-package util.time;
-
-/**
- * A source of the current time in milliseconds.
- */
-public interface Clock {
-    long now();
-}
