@@ -1,5 +1,7 @@
 package util.event;
 
+import com.google.android.datatransport.runtime.EncodedPayload;
+
 /**
  * An event to send, made with builder().
  */

@@ -1,5 +1,7 @@
 package util.event;
 
+import com.google.android.datatransport.runtime.EncodedPayload;
+
 /**
  * A built event; code is its transport name.
  */

@@ -1,24 +1,24 @@
 package util.pairs;
 
-import util.model.Bounds;
-import util.model.Index;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
- * Holds two Bounds and an Index. The boolean constructor argument is not stored, so equality and
+ * Holds two DataCharacters and a FinderPattern. The boolean constructor argument is not stored, so equality and
  * hashing use only these three fields.
  */
 public final class Triple {
-    public final Bounds first;
-    public final Bounds second;
-    public final Index third;
+    public final DataCharacter first;
+    public final DataCharacter second;
+    public final FinderPattern third;
 
     @Override
     public String toString() {
-        // Prints the Index by its value, or "null" when there is none.
-        return new StringBuilder("[ ").append(this.first).append(" , ").append(this.second).append(" : ").append(this.third == null ? "null" : Integer.valueOf(this.third.value)).append(" ]").toString();
+        // Prints the FinderPattern by its value, or "null" when there is none.
+        return new StringBuilder("[ ").append(this.first).append(" , ").append(this.second).append(" : ").append(this.third == null ? "null" : Integer.valueOf(this.third.getValue())).append(" ]").toString();
     }
 
-    public Triple(Bounds t, Bounds u, Index index, boolean flag) {
+    public Triple(DataCharacter t, DataCharacter u, FinderPattern index, boolean flag) {
         this.first = t;
         this.second = u;
         this.third = index;

@@ -12,19 +12,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.time.Clock;
+
 import util.backend.Backend;
 import util.backend.BackendRegistry;
 import util.backend.BackendRequest;
 import util.backend.BackendResponse;
 import util.backend.BackendResponseImpl;
-import util.encoding.Encoding;
-import util.event.EncodedPayload;
 import util.event.EventBuilder;
 import util.event.EventInfo;
 import util.event.EventInfoImpl;
 import util.event.EventMetadata;
 import util.event.ProtoEncoders;
-import util.log.Logger;
 import util.metrics.ClientMetrics;
 import util.metrics.MetricEvent;
 import util.proto.ProtoEncoder;
@@ -34,7 +36,6 @@ import util.store.PersistedEventEntry;
 import util.store.StoredEvent;
 import util.sync.RunnerException;
 import util.sync.TaskRunner;
-import util.time.Clock;
 
 /**
  * Sends a context's stored events in batches and reschedules when the network is down or the
@@ -112,7 +113,7 @@ public class Uploader {
             }
 
             if (backend == null) {
-                Logger.warn("Uploader", "Unknown backend for %s, deleting event batch for it...", info);
+                Logging.w("Uploader", "Unknown backend for %s, deleting event batch for it...", info);
                 // A fatal response falls through to deleteBatch, so batches for an unknown backend
                 // are dropped.
                 response = BackendResponse.fatal();
@@ -128,11 +129,11 @@ public class Uploader {
                     ClientMetrics clientMetrics = guard.execute(callbacks::getClientMetrics);
 
                     EventBuilder.Builder builder = EventBuilder.builder();
-                    builder.setEventMillis(clock.now());
-                    builder.setUptimeMillis(uptimeClock.now());
+                    builder.setEventMillis(clock.getTime());
+                    builder.setUptimeMillis(uptimeClock.getTime());
                     builder.setTransportName("GDT_CLIENT_METRICS");
 
-                    Encoding encoding = new Encoding("proto");
+                    Encoding encoding = Encoding.of("proto");
                     if (clientMetrics == null) {
                         // throw null raises a NullPointerException.
                         throw null;
@@ -173,7 +174,7 @@ public class Uploader {
                             store.unlockBatch(batch);
                             // The delay comes from earlier successful batches, not from this
                             // transient response.
-                            store.recordNextRequest(info, clock.now() + backendWaitTimeSnapshot);
+                            store.recordNextRequest(info, clock.getTime() + backendWaitTimeSnapshot);
                             return null;
                         });
                 // The batch is unlocked, not deleted, so the next attempt resends it.
@@ -226,7 +227,7 @@ public class Uploader {
         final long backendWaitTimeSnapshot2 = backendWaitTime;
         guard.execute(
                 () -> {
-                    store.recordNextRequest(info, clock.now() + backendWaitTimeSnapshot2);
+                    store.recordNextRequest(info, clock.getTime() + backendWaitTimeSnapshot2);
                     return null;
                 });
 

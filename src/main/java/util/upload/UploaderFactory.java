@@ -4,12 +4,14 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
+import com.google.android.datatransport.runtime.time.Clock;
+
 import util.backend.BackendRegistry;
-import util.inject.Provider;
 import util.store.EventStore;
 import util.store.EventStoreListener;
 import util.sync.TaskRunner;
-import util.time.Clock;
 
 /**
  * Each get() builds a new Uploader and asks every provider for a fresh value once.
