@@ -184,9 +184,9 @@ public class OtpSdk {
         }
     }
 
-    public static void saveTokenSN(String timeOffset) {
+    public static void saveTokenSN(String tokenSn) {
         try {
-            config.setTokenSn(timeOffset);
+            config.setTokenSn(tokenSn);
         } catch (Exception e) {
         }
     }

@@ -134,11 +134,10 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
             // PinLockout's constructor restores a running lock through this method before the
             // fragment field is set, so the outer fragment is read here.
             BasePinAuthentFragment fragment = BasePinAuthentFragment.this;
-            BasePinFragment f = fragment;
             // The keypad is disabled before the code is cleared, so no digits can be entered while
             // locked.
-            f.numPadView.adapter.enabled = false;
-            f.pinCodeView.clear();
+            fragment.numPadView.adapter.enabled = false;
+            fragment.pinCodeView.clear();
             // Handle level 3 (final lock)
             if (level == 3) {
                 fragment.txtError.setText("");
@@ -153,13 +152,12 @@ public abstract class BasePinAuthentFragment extends BasePinFragment {
                 // apply timer
                 fragment.txtError.setText(disableMessages[level]);
                 fragment.remainingMillis = durationMillis;
-                TextView temp = fragment.txtCountDown;
                 if (durationMillis > 0) {
                     // The first tick is shown at once; tickRunnable takes over one second later.
-                    temp.setText(AppUtils.formatTimeLeft(fragment.remainingMillis));
+                    fragment.txtCountDown.setText(AppUtils.formatTimeLeft(fragment.remainingMillis));
                     fragment.remainingMillis -= 1000;
                     fragment.handler.postDelayed(fragment.tickRunnable, 1000);
-                } else temp.setText("");
+                } else fragment.txtCountDown.setText("");
             }
         }
 

@@ -100,13 +100,13 @@ public abstract class ActivePresenter {
             this.unSupportDialog = userUnSupportDialog;
             userUnSupportDialog.show();
         } else {
-            HashMap hashMap = new HashMap();
+            HashMap<String, Integer> hashMap = new HashMap<>();
             hashMap.put("91", Integer.valueOf(R.string.active_wrong));
             hashMap.put("90", Integer.valueOf(R.string.active_expired));
             hashMap.put("89", Integer.valueOf(R.string.active_disable));
             hashMap.put("97", Integer.valueOf(R.string.active_used));
             hashMap.put("7", Integer.valueOf(R.string.connect_network));
-            Integer num = (Integer) hashMap.get(str);
+            Integer num = hashMap.get(str);
             this.codeView.setError(true);
             this.txtError.setGravity(81);
             this.txtError.setTextColor(this.activity.getResources().getColor(R.color.red));

@@ -27,7 +27,7 @@ public class SdkNative {
     }
 
 
-    public native byte[] doActive(String strToCPP, String strToCPP1, String strToCPP2, String strToCPP3);
+    public native byte[] doActive(String activationCode, String pushToken, String type, String serverUrl);
 
     public native boolean checkUsingPin();
 
@@ -164,7 +164,7 @@ public class SdkNative {
 
     public native byte[] getCRotp(String cr, String pin);
 
-    public native byte[] getAppLatestVersion(String serial, String appId);
+    public native byte[] getAppLatestVersion(String serverUrl, String appId);
 
     public native int getTimeOffset();
 

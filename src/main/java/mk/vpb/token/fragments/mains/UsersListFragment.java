@@ -1,5 +1,6 @@
 package mk.vpb.token.fragments.mains;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -173,8 +174,8 @@ public class UsersListFragment extends TokenFragment implements UserActionListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK: a user was added, so the shared list is reloaded in place.
-        if (requestCode == 1002 && resultCode == -1) {
+        // A user was added, so the shared list is reloaded in place.
+        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
             users.clear();
             users.addAll(loadUsers());
             adapter.notifyDataSetChanged();

@@ -305,11 +305,9 @@ import vn.mk.token.sdk.SdkNative;
                 e.getMessage();
             }
         } catch (IllegalStateException e) {
-            String str = "Exception: " + e;
             try {
                 spassFingerprint.cancelIdentify();
             } catch (Exception ee) {
-                String ss = "Exception: " + ee;
             }
         }
     }

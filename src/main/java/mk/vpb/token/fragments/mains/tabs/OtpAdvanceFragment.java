@@ -80,7 +80,6 @@ public class OtpAdvanceFragment extends BaseOtpFragment {
         // expand toggle. Personal: the rows show and the challenge block is hidden.
         if (!isPersonal) {
             pad.lnTrans.setVisibility(View.GONE);
-            int height = pad.lnChallengeCode.getMeasuredHeight();
             pad.ivExpand.setOnClickListener(v -> pad.toggleChallengeCode(v));
 
             pad.setTxtChanglle(transInfo.getChallenge());
