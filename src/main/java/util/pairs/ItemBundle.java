@@ -21,11 +21,11 @@ public final class ItemBundle {
         return this.items.equals(other.items) && (this.enabled == other.enabled);
     }
 
-    public ItemBundle(List<Triple> list, int i, boolean z) {
+    public ItemBundle(List<Triple> list, int i, boolean wasReversed) {
         // A later change to the caller's list does not affect this bundle.
         this.items = new ArrayList<>(list);
         this.version = i;
-        this.enabled = z;
+        this.enabled = wasReversed;
     }
 
     @Override

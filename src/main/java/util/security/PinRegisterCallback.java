@@ -18,12 +18,12 @@ public class PinRegisterCallback implements PinCodeActivateCallback {
 
     @Override
     public void onActivatePinCodeSuccess() {
-        SecurityFragment.showMessageOne(fragment, R.string.pin_register_success);
+        SecurityFragment.showPinMessage(fragment, R.string.pin_register_success);
     }
 
     @Override
     public void onActivatePinCodeFailed(int i, String s) {
-        SecurityFragment.showMessageTwo(fragment, R.string.pin_register_fail);
+        SecurityFragment.showPinMessage(fragment, R.string.pin_register_fail);
     }
 
     /**

@@ -25,7 +25,7 @@ public class PinSetupCallback implements PinCodeActivateCallback {
 
     @Override
     public void onActivatePinCodeFailed(int i, String s) {
-        SecurityFragment.showMessageThree(fragment, R.string.pin_not_match);
+        SecurityFragment.showPinMessage(fragment, R.string.pin_not_match);
     }
 
     @Override

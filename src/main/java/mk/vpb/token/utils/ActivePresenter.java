@@ -48,8 +48,8 @@ public abstract class ActivePresenter {
         // activation starts only if a network is connected.
         this.codeView.setOnLastChar(new ActiveCodeView.LastCharListener() {
             @Override
-            public void onComplete(boolean z) {
-                if (z) {
+            public void onComplete(boolean isBackspace) {
+                if (isBackspace) {
                     ActivePresenter.this.codeView.setError(false);
                     ActivePresenter.this.showHint();
                 } else if (AppUtils.isNetworkConnected(hostActivity)) {
@@ -71,8 +71,8 @@ public abstract class ActivePresenter {
         this.codeView.setNumpad(this.numPad);
         this.codeView.setOnLastChar(new ActiveCodeView.LastCharListener() {
             @Override
-            public void onComplete(boolean z) {
-                if (z) {
+            public void onComplete(boolean isBackspace) {
+                if (isBackspace) {
                     ActivePresenter.this.codeView.setError(false);
                     ActivePresenter.this.showHint();
                 } else if (AppUtils.isNetworkConnected(hostActivity)) {

@@ -22,10 +22,10 @@ public class LanguageSwitch_ViewBinding implements Unbinder {
         languageSwitch.swLang = Utils.castView(view2, R.id.sw, "field 'swLang'", Switch.class);
         ((CompoundButton) view2).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked (Vietnamese) shows the left label and unchecked shows the right, so exactly
                 // one label is visible.
-                if (z) {
+                if (isChecked) {
                     languageSwitch.txtLeft.setVisibility(View.VISIBLE);
                     languageSwitch.txtRight.setVisibility(View.GONE);
                 } else {
@@ -34,7 +34,7 @@ public class LanguageSwitch_ViewBinding implements Unbinder {
                 }
                 // The labels update even when no listener is set.
                 if (languageSwitch.languageListener != null) {
-                    languageSwitch.languageListener.onLanguageChanged(z);
+                    languageSwitch.languageListener.onLanguageChanged(isChecked);
                 }
             }
         });

@@ -74,28 +74,19 @@ public class SecurityFragment extends TokenFragment {
     }
 
     /**
-     * showMessageOne, showMessageTwo and showMessageThree behave identically: each shows msgId as
-     * a toast.
+     * Shows msgId as a toast.
      */
-    public static void showMessageOne(SecurityFragment instance, int msgId) {
-        instance.showToast(msgId);
-    }
-
-    public static void showMessageTwo(SecurityFragment instance, int msgId) {
-        instance.showToast(msgId);
-    }
-
-    public static void showMessageThree(SecurityFragment instance, int msgId) {
+    public static void showPinMessage(SecurityFragment instance, int msgId) {
         instance.showToast(msgId);
     }
 
     /**
-     * bool is the value the user just chose, and the switch is put back to its opposite. The
+     * chosenState is the value the user just chose, and the switch is put back to its opposite. The
      * listener is detached meanwhile so the revert does not reopen the dialog.
      */
-    public final void restoreFingerSwitch(boolean bool) {
+    public final void restoreFingerSwitch(boolean chosenState) {
         swFingerP.setOnCheckedChangeListener(null);
-        swFingerP.setChecked(!bool);
+        swFingerP.setChecked(!chosenState);
         swFingerP.setOnCheckedChangeListener(onFingerCheckedChange);
     }
 
