@@ -19,7 +19,7 @@ import util.sync.TaskRunner;
 public final class UploaderFactory implements Provider<Uploader> {
 
     public final Provider<Context> contextProvider;
-    public final Provider<BackendRegistry> eventStoreProvider;
+    public final Provider<BackendRegistry> backendRegistryProvider;
     public final Provider<EventStore> storeProvider;
     public final Provider<Scheduler> schedulerProvider;
     public final Provider<Executor> executorProvider;
@@ -28,9 +28,9 @@ public final class UploaderFactory implements Provider<Uploader> {
     public final Provider<Clock> uptimeClockProvider;
     public final Provider<EventStoreListener> callbacksProvider;
 
-    public UploaderFactory(Provider<Context> contextProvider, Provider<BackendRegistry> eventStoreProvider, Provider<EventStore> storeProvider, Provider<Scheduler> schedulerProvider, Provider<Executor> executorProvider, Provider<TaskRunner> guardProvider, Provider<Clock> clockProvider, Provider<Clock> uptimeClockProvider, Provider<EventStoreListener> callbacksProvider) {
+    public UploaderFactory(Provider<Context> contextProvider, Provider<BackendRegistry> backendRegistryProvider, Provider<EventStore> storeProvider, Provider<Scheduler> schedulerProvider, Provider<Executor> executorProvider, Provider<TaskRunner> guardProvider, Provider<Clock> clockProvider, Provider<Clock> uptimeClockProvider, Provider<EventStoreListener> callbacksProvider) {
         this.contextProvider = contextProvider;
-        this.eventStoreProvider = eventStoreProvider;
+        this.backendRegistryProvider = backendRegistryProvider;
         this.storeProvider = storeProvider;
         this.schedulerProvider = schedulerProvider;
         this.executorProvider = executorProvider;
@@ -47,7 +47,7 @@ public final class UploaderFactory implements Provider<Uploader> {
         // uptime.
         return new Uploader(
                 contextProvider.get(),
-                eventStoreProvider.get(),
+                backendRegistryProvider.get(),
                 storeProvider.get(),
                 schedulerProvider.get(),
                 executorProvider.get(),
