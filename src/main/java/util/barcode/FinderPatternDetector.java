@@ -15,16 +15,16 @@ public final class FinderPatternDetector {
      * Slots in the eight-point result for the stop pattern's corners, in scanCandidate order: top
      * start, top end, bottom start, bottom end.
      */
-    public static final int[] cornerOrderE = new int[] { 6, 2, 7, 3 };
+    public static final int[] stopCornerSlots = new int[] { 6, 2, 7, 3 };
     /**
      * Relative widths of the stop pattern's runs, alternating set and unset pixels and starting
      * with set.
      */
-    public static final int[] finderRatio = new int[] { 7, 1, 1, 3, 1, 1, 1, 2, 1 };
+    public static final int[] stopRatio = new int[] { 7, 1, 1, 3, 1, 1, 1, 2, 1 };
     /**
-     * Slots for the start pattern's corners, in the same order as cornerOrderE.
+     * Slots for the start pattern's corners, in the same order as stopCornerSlots.
      */
-    public static final int[] cornerOrderD = new int[] { 0, 4, 1, 5 };
+    public static final int[] startCornerSlots = new int[] { 0, 4, 1, 5 };
     /**
      * Relative run widths of the start pattern.
      */
@@ -33,11 +33,11 @@ public final class FinderPatternDetector {
     /**
      * Scans the matrix from top to bottom for barcodes.
      *
-     * @param existingOnly keep scanning for further barcodes after the first one is found
+     * @param multiple keep scanning for further barcodes after the first one is found
      * @param matrix       bit matrix to scan
      * @return one array of eight corner points per barcode found
      */
-    public static List<Point[]> findFinderPatterns(boolean existingOnly, final BitGrid matrix) {
+    public static List<Point[]> findFinderPatterns(boolean multiple, final BitGrid matrix) {
         final List<Point[]> ret = new ArrayList<>();
         int height = matrix.height;
 
@@ -51,8 +51,8 @@ public final class FinderPatternDetector {
 
             Point[] corners = scanCandidate(matrix, height, median, y, next, startRatio);
             int i = 0;
-            while (i < cornerOrderD.length) {
-                pattern[cornerOrderD[i]] = corners[i];
+            while (i < startCornerSlots.length) {
+                pattern[startCornerSlots[i]] = corners[i];
                 i++;
             }
 
@@ -65,10 +65,10 @@ public final class FinderPatternDetector {
                 stopY = (int) pattern[4].y;
             }
 
-            corners = scanCandidate(matrix, height, median, stopY, next, finderRatio);
+            corners = scanCandidate(matrix, height, median, stopY, next, stopRatio);
             i = 0;
-            while (i < cornerOrderE.length) {
-                pattern[cornerOrderE[i]] = corners[i];
+            while (i < stopCornerSlots.length) {
+                pattern[stopCornerSlots[i]] = corners[i];
                 i++;
             }
 
@@ -97,7 +97,7 @@ public final class FinderPatternDetector {
 
             foundInRow = true;
             ret.add(pattern);
-            if (!existingOnly)
+            if (!multiple)
                 break;
 
             // scanCandidate fills all four corners or none. So when pattern[2] is null the start
