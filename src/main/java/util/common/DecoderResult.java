@@ -12,13 +12,13 @@ public final class DecoderResult {
     public final int structuredAppendSequenceNumber;
     public final Object other;
 
-    public DecoderResult(com.google.zxing.common.DecoderResult result, Object other) {
+    public DecoderResult(com.google.zxing.common.DecoderResult result) {
         this.rawBytes = result.getRawBytes();
         this.text = result.getText();
         this.byteSegments = result.getByteSegments();
         this.ecLevel = result.getECLevel();
         this.structuredAppendParity = result.getStructuredAppendParity();
         this.structuredAppendSequenceNumber = result.getStructuredAppendSequenceNumber();
-        this.other = other;
+        this.other = result.getOther();
     }
 }

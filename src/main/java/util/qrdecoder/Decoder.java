@@ -15,7 +15,6 @@ public final class Decoder {
 
     public DecoderResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints)
             throws ChecksumException, FormatException {
-        com.google.zxing.common.DecoderResult result = decoder.decode(bits, hints);
-        return new DecoderResult(result, result.getOther());
+        return new DecoderResult(decoder.decode(bits, hints));
     }
 }
